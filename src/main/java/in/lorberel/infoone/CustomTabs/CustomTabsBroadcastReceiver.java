@@ -39,11 +39,11 @@ public class CustomTabsBroadcastReceiver extends BroadcastReceiver {
                 ActionData actionParams = (ActionData) extra.getSerializable(ActionData.class.getName());
                 if (intent.getAction().equals("IS_FAV")) {
                     if (actionParams != null){
-                        ArrayList<ActionData> currentFavourites = MyApplication.getFavourites();
+                        ArrayList<ActionData> currentFavourites = MyApplication.getActionData();
                         // The item is appended without a duplicate check, so adding the same item
                         // twice stores it twice.
                         currentFavourites.add(actionParams);
-                        MyApplication.saveFavourites(currentFavourites);
+                        MyApplication.saveActionData(currentFavourites);
 
                         Toast.makeText(context,actionParams.getTitle()+" Added to favourites",Toast.LENGTH_LONG).show();
                         // Logging the event

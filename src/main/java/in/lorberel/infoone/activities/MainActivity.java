@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity
     private int selectedIndex = -1;
     private View headerView;
 
-    Gson gson = null;
+    Gson gson = new Gson();
 
     // Shows the favourites counter only when there is at least one favourite.
     public static void updateCounterVisibility(int size) {

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // only opens after config is active. When the app is already
                                 // loaded, the delayed handler in onCreate navigates instead.
                                 if (!appSettings.isAppLoaded()) {
-                                    Glide.with(SplashActivity.this).load("https://cdn.example/images/logo.png").a(128,128);
+                                    Glide.with(SplashActivity.this).load("https://cdn.example/images/logo.png").preload(128,128);
                                     startActivity(new Intent(SplashActivity.this,CustomLayoutIntro.class));
                                     finish();
                                 }

@@ -29,7 +29,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
 
     Context context;
 
-    private final com.bumptech.glide.f.e glideOptions;
+    private final com.bumptech.glide.request.RequestOptions glideOptions;
     private ArrayList<ActionData> items = new ArrayList<>();
 
     /**
@@ -39,10 +39,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
         this.context = context;
         this.items = menu_items;
         // Built once and reused for every row's image load.
-        this.glideOptions = new com.bumptech.glide.f.e()
-                .a(R.mipmap.ic_launcher_place_holder)
-                .b(R.mipmap.ic_launcher_place_holder)
-                .f();
+        this.glideOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.mipmap.ic_launcher_place_holder)
+                .error(R.mipmap.ic_launcher_place_holder)
+                .centerCrop();
     }
 
 
@@ -75,12 +75,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
 
                         try {
                             // Remove the item from the saved favourites
-                            ArrayList<ActionData> currentFavourites = MyApplication.getFavourites();
+                            ArrayList<ActionData> currentFavourites = MyApplication.getActionData();
                             // The position parsed from the content description indexes both the
                             // saved list and items, so both must hold favourites in the same
                             // order.
                             currentFavourites.remove(Integer.parseInt((String) overflow.getContentDescription()));
-                            MyApplication.saveFavourites(currentFavourites);
+                            MyApplication.saveActionData(currentFavourites);
                             items.remove(Integer.parseInt((String) overflow.getContentDescription()));
                             FavouritesAdapter.this.notifyItemRemoved(Integer.parseInt((String) overflow.getContentDescription()));
                             // Rebinding from the removed position to the end refreshes each row's
@@ -89,11 +89,11 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
                             FavouritesAdapter.this.notifyItemRangeChanged(Integer.parseInt((String) overflow.getContentDescription()), items.size());
                             Snackbar.make(view, params.getTitle()+" Removed from favourites", Snackbar.LENGTH_LONG).show();
                             // The counter takes the saved count after the removal.
-                            MainActivity.updateCounterVisibility(MyApplication.getFavourites().size());
+                            MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
                             // Logging the event
                             AnalyticsEvents.logRemovedFromFavourites(params,"Fav Adapter");
                             // Finish the activity if fav is empty
-                            if (MyApplication.getFavourites().size() <= 0){
+                            if (MyApplication.getActionData().size() <= 0){
                                 ((Activity) FavouritesAdapter.this.context).finish();
                             }
                         }catch (Exception e){
@@ -147,9 +147,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
             try {
                 // The title's tag is the row position, set by bindRow as a boxed Integer.
                 TextView title = (TextView)view.findViewById(R.id.title);
-                ArrayList<ActionData> currentFavourites = MyApplication.getFavourites();
-                currentFavourites.remove(title.getTag());
-                MyApplication.saveFavourites(currentFavourites);
+                ArrayList<ActionData> currentFavourites = MyApplication.getActionData();
+                currentFavourites.remove((int) title.getTag());
+                MyApplication.saveActionData(currentFavourites);
                 Snackbar.make(view, items.get((int) title.getTag()).getTitle()+" Removed from favourites", Snackbar.LENGTH_LONG).show();
             }catch (Exception e){
                 e.printStackTrace();

@@ -42,8 +42,8 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
 
         // Built once and reused for every bind, with images requested at 150 by 150.
         requestOptions = new com.bumptech.glide.request.RequestOptions()
-                           .a(R.mipmap.ic_launcher_place_holder)
-                           .b(R.mipmap.ic_launcher_place_holder).override(150, 150).f();
+                           .placeholder(R.mipmap.ic_launcher_place_holder)
+                           .error(R.mipmap.ic_launcher_place_holder).override(150, 150).centerCrop();
 
 
 

@@ -40,12 +40,12 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
         // Both layout dimensions must be nonzero to decode at a fixed size; otherwise the other
         // option chain is used. It is built once for all rows.
         glideOptions = info.getLayout_width() != 0 && info.getLayout_height() != 0 ? new RequestOptions()
-                .a(R.mipmap.ic_launcher_place_holder)
-                .b(R.mipmap.ic_launcher_place_holder)
+                .placeholder(R.mipmap.ic_launcher_place_holder)
+                .error(R.mipmap.ic_launcher_place_holder)
                 .override(info.getLayout_width(), info.getLayout_height()) : new RequestOptions()
-                .a(R.mipmap.ic_launcher_place_holder)
-                .b(R.mipmap.ic_launcher_place_holder)
-                .f();
+                .placeholder(R.mipmap.ic_launcher_place_holder)
+                .error(R.mipmap.ic_launcher_place_holder)
+                .centerCrop();
     }
 
     /**

@@ -40,9 +40,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
         this.filteredNotifications = notifications;
         this.listener = listener;
         glideOptions = new RequestOptions()
-                .a(R.mipmap.ic_launcher_place_holder)
-                .b(R.mipmap.ic_launcher_place_holder)
-                .f();
+                .placeholder(R.mipmap.ic_launcher_place_holder)
+                .error(R.mipmap.ic_launcher_place_holder)
+                .centerCrop();
     }
 
     /**

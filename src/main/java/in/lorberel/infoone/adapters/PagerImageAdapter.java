@@ -35,9 +35,9 @@ public class PagerImageAdapter extends PagerAdapter {
         this.items = config.getData();
 
         requestOptions = new com.bumptech.glide.request.RequestOptions()
-                             .a(R.mipmap.ic_launcher_place_holder)
-                             .b(R.mipmap.ic_launcher_place_holder)
-                             .f();
+                             .placeholder(R.mipmap.ic_launcher_place_holder)
+                             .error(R.mipmap.ic_launcher_place_holder)
+                             .centerCrop();
 
 
         autoPlay = false;

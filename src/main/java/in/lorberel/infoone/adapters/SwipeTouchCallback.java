@@ -23,7 +23,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         final NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
-        final LinearLayout foreground = holder.foreground;
+        final LinearLayout foreground = holder.viewForeground;
         // Resets the foreground's swipe offset so a recycled holder is not drawn still shifted.
         getDefaultUIUtil().clearView(foreground);
     }
@@ -36,7 +36,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         final NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
-        final LinearLayout foreground = holder.foreground;
+        final LinearLayout foreground = holder.viewForeground;
         // Passing the foreground rather than the whole item view is what keeps the background
         // still and visible while swiping.
         getDefaultUIUtil().onDraw(c, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
@@ -46,7 +46,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         final NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
-        final LinearLayout foreground = holder.foreground;
+        final LinearLayout foreground = holder.viewForeground;
         getDefaultUIUtil().onDrawOver(c, recyclerView, foreground, dX, dY, actionState, isCurrentlyActive);
 
 
@@ -66,7 +66,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
         if (viewHolder != null) {
 
             final NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
-            final LinearLayout foreground = holder.foreground;
+            final LinearLayout foreground = holder.viewForeground;
             getDefaultUIUtil().onSelected(foreground);
         }
     }

@@ -44,15 +44,15 @@ public class VerticalAdapter extends RecyclerView.Adapter {
         if(config.getLayout_width() !=0 && config.getLayout_height() !=0 ){
 
             requestOptions = new com.bumptech.glide.request.RequestOptions()
-                                 .a(R.mipmap.ic_launcher_place_holder)
-                                 .b(R.mipmap.ic_launcher_place_holder)
+                                 .placeholder(R.mipmap.ic_launcher_place_holder)
+                                 .error(R.mipmap.ic_launcher_place_holder)
                                  .override(config.getLayout_width(), config.getLayout_height());
 
         }else{
 
             requestOptions = new com.bumptech.glide.request.RequestOptions()
-                                 .a(R.mipmap.ic_launcher_place_holder)
-                                 .b(R.mipmap.ic_launcher_place_holder);
+                                 .placeholder(R.mipmap.ic_launcher_place_holder)
+                                 .error(R.mipmap.ic_launcher_place_holder);
         }
 
 

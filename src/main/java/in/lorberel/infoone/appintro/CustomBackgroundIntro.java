@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.github.paolorotolo.appintro.AppIntro2;
 import com.github.paolorotolo.appintro.AppIntroFragment;
-import com.github.paolorotolo.appintro.model.SliderPage;
 
 import in.lorberel.infoone.smartshopping.uae.R;
 
@@ -25,37 +24,21 @@ public class CustomBackgroundIntro extends AppIntro2 {
 
         // Instead of fragments, you can also use our default slide
         // Just set a title, description, background and image. AppIntro will do the rest.
-        SliderPage sliderPage = new SliderPage();
-        sliderPage.setTitle("Welcome!");
-        sliderPage.setDescription("This is a demo of the AppIntro library, with a custom background on each slide!");
-        sliderPage.setImageDrawable(R.mipmap.tour_shoping);
         // A transparent slide background lets the view set by setBackgroundView show through.
-        sliderPage.setBgColor(Color.TRANSPARENT);
-        addSlide(AppIntroFragment.newInstance(sliderPage));
-
-        SliderPage sliderPage2 = new SliderPage();
-        sliderPage2.setTitle("Clean App Intros");
-        sliderPage2.setDescription("This library offers developers the ability to add clean app intros at the start of their apps.");
-        sliderPage.setImageDrawable(R.mipmap.tour_shoping);
-        sliderPage2.setBgColor(Color.TRANSPARENT);
-        addSlide(AppIntroFragment.newInstance(sliderPage2));
-
-        SliderPage sliderPage3 = new SliderPage();
-        sliderPage3.setTitle("Simple, yet Customizable");
-        sliderPage3.setDescription("The library offers a lot of customization, while keeping it simple for those that like simple.");
-        sliderPage.setImageDrawable(R.mipmap.tour_shoping);
-        sliderPage3.setBgColor(Color.TRANSPARENT);
-        addSlide(AppIntroFragment.newInstance(sliderPage3));
-
-        SliderPage sliderPage4 = new SliderPage();
-        sliderPage4.setTitle("Explore");
-        sliderPage4.setDescription("Feel free to explore the rest of the library demo!");
-        sliderPage.setImageDrawable(R.mipmap.tour_shoping);
-        sliderPage4.setBgColor(Color.TRANSPARENT);
-        addSlide(AppIntroFragment.newInstance(sliderPage4));
+        addSlide(AppIntroFragment.newInstance("Welcome!",
+                "This is a demo of the AppIntro library, with a custom background on each slide!",
+                R.mipmap.tour_shoping, Color.TRANSPARENT));
+        addSlide(AppIntroFragment.newInstance("Clean App Intros",
+                "This library offers developers the ability to add clean app intros at the start of their apps.",
+                R.mipmap.tour_shoping, Color.TRANSPARENT));
+        addSlide(AppIntroFragment.newInstance("Simple, yet Customizable",
+                "The library offers a lot of customization, while keeping it simple for those that like simple.",
+                R.mipmap.tour_shoping, Color.TRANSPARENT));
+        addSlide(AppIntroFragment.newInstance("Explore",
+                "Feel free to explore the rest of the library demo!",
+                R.mipmap.tour_shoping, Color.TRANSPARENT));
 
         ImageView backgroundView = new ImageView(this);
-        sliderPage.setImageDrawable(R.mipmap.tour_shoping);
         // The colour is ARGB with alpha ff, so it is fully opaque.
         backgroundView.setBackgroundColor(0xffffff00);
         // MATCH_PARENT in both directions makes the view fill the whole area behind the slides.

@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Title and message must be non-null. An empty title falls back to the app name.
-        Notification mNotification = new NotificationCompat.Builder(getApplicationContext(), "")
+        Notification mNotification = new NotificationCompat.Builder(getApplicationContext(), getPackageName())
 
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(notification.getTitle().isEmpty() ? getResources().getString(R.string.app_name) :

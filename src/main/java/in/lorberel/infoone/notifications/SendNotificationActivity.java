@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import in.lorberel.infoone.pojos.CleverTapNotificationModel;
@@ -100,7 +101,7 @@ public class SendNotificationActivity extends AppCompatActivity {
                 iconInput.getText().toString());
 
         // POST the notification to FCM
-        StringRequest req = new StringRequest(Request.Method.POST, "https://fcm.googleapis.com/fcm/send",
+        StringRequest req = new StringRequest(Request.Method.POST, FirebaseRemoteConfig.getInstance().getString("FCM_SEND_URL"),
                 new com.android.volley.Response.Listener<String>() {
 
 

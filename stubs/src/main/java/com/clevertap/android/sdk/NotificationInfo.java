@@ -1,0 +1,10 @@
+// Stand-in for CleverTap's NotificationInfo: whether a push's extras are CleverTap's own.
+package com.clevertap.android.sdk;
+
+public class NotificationInfo {
+    public final boolean fromCleverTap;
+
+    NotificationInfo(boolean fromCleverTap) {
+        this.fromCleverTap = fromCleverTap;
+    }
+}
