@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,22 +62,15 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            passTime(2000);
+            AppRunner.passTime(2000);
             show(activity);
             View done = activity.findViewById(com.github.paolorotolo.appintro.R.id.done);
             if (done != null && shadowOf(app).peekNextStartedActivity() == null) {
                 System.out.println("-> Done pressed");
                 done.performClick();
-                passTime(500);
+                AppRunner.passTime(500);
             }
             intent = shadowOf(app).getNextStartedActivity();
-        }
-    }
-
-    private static void passTime(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
