@@ -1,0 +1,139 @@
+package in.lorberel.infoone.notifications;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.thefinestartist.finestwebview.FinestWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import in.lorberel.infoone.AppRunner;
+import in.lorberel.infoone.activities.MainActivity;
+import in.lorberel.infoone.pojos.NotificationModel;
+import in.lorberel.infoone.smartshopping.uae.R;
+import in.lorberel.infoone.utils.MyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the notifications screen, opened from the home toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowNotificationsActivityTest {
+
+    /** Stores notifications with these titles and opens the screen from the home icon. */
+    private static ShowNotificationsActivity open(MainActivity home, String... titles) {
+        ArrayList<NotificationModel> list = new ArrayList<>();
+        for (String t : titles) {
+            list.add(new NotificationModel(t, "About " + t, "", "https://example.com/n" + list.size(), "", "", true));
+        }
+        MyApplication.saveNotifications(list);
+        menuItem(home, R.id.action_notifications).findViewById(R.id.iv_counter).performClick();
+        return AppRunner.follow(ShowNotificationsActivity.class);
+    }
+
+    private static View menuItem(Activity screen, int id) {
+        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(id).getActionView();
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    private static String titles(Activity screen) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list(screen).getChildCount(); i++) {
+            b.append(((TextView) list(screen).getChildAt(i).findViewById(R.id.tv_title)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    private static void confirm(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AppRunner.passTime(300);
+    }
+
+    @Test
+    public void homeIconOpensTheListAndATapOpensTheDeepLink() {
+        ShowNotificationsActivity screen = open(AppRunner.home(), "Sale", "News");
+        assertEquals("Sale;News;", titles(screen));
+        list(screen).getChildAt(1).performClick();
+        assertEquals("https://example.com/n1", AppRunner.follow(FinestWebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void filterSwipeAndUndo() {
+        ShowNotificationsActivity screen = open(AppRunner.home(), "Sale", "News", "Deals");
+        SearchView search = (SearchView) menuItem(screen, R.id.action_search);
+        search.setQuery("DEAL", false); // title or link, any case
+        AppRunner.passTime(300);
+        assertEquals("Deals;", titles(screen));
+        search.setQuery("/N1", false);
+        AppRunner.passTime(300);
+        assertEquals("News;", titles(screen));
+        search.setQuery("", false);
+        AppRunner.passTime(300);
+        assertEquals("Sale;News;Deals;", titles(screen));
+
+        // swipe the middle row to the left: gone from the list and from storage
+        View row = list(screen).getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k <= 10; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list(screen).dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, action, list(screen).getWidth() * (0.95f - 0.09f * k), y, 0));
+        }
+        AppRunner.passTime(1000);
+        assertEquals("Sale;Deals;", titles(screen));
+        assertEquals(2, MyApplication.getNotifications().size());
+
+        // the Snackbar's undo puts it back in its place
+        screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        AppRunner.passTime(1000);
+        assertEquals("Sale;News;Deals;", titles(screen));
+        assertEquals("News", MyApplication.getNotifications().get(1).getTitle());
+    }
+
+    @Test
+    public void clearAllBothWaysAfterConfirmThenHomeShowsAnAlert() {
+        MainActivity home = AppRunner.home();
+        ShowNotificationsActivity screen = open(home, "Sale", "News");
+        menuItem(screen, R.id.menu_clear_all).findViewById(R.id.tv_clear_all).performClick();
+        confirm(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, MyApplication.getNotifications().size());
+        assertFalse(screen.isFinishing());
+        menuItem(screen, R.id.menu_clear_all).findViewById(R.id.tv_clear_all).performClick();
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(MyApplication.getNotifications().isEmpty());
+        assertEquals("No data available.", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+
+        // none stored: the home icon shows an alert and opens nothing
+        menuItem(home, R.id.action_notifications).findViewById(R.id.iv_counter).performClick();
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        assertEquals("You don't have any notifications to show.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        screen = open(home, "Deals");
+        shadowOf(screen).clickMenuItem(R.id.action_delete);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(MyApplication.getNotifications().isEmpty());
+        assertTrue(screen.isFinishing());
+    }
+}
