@@ -1,14 +1,17 @@
-// Stand-in for Facebook Audience Network's InterstitialAd: never fills; loadAd posts onError to the main thread.
+// Stand-in for Facebook Audience Network's InterstitialAd: never fills; loadAd logs its placement and posts onError to the main thread.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
+    private final String placementId;
 
     public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -16,6 +19,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
+        Log.i("Ads", "InterstitialAd.loadAd " + placementId);
         final InterstitialAdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,17 +1,20 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: never fills; loadAd posts onAdFailedToLoad(no fill) to the main thread.
+// Stand-in for Google Mobile Ads' InterstitialAd: never fills; loadAd logs its ad unit and posts onAdFailedToLoad(no fill) to the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
     private AdListener listener;
+    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -19,6 +22,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        Log.i("Ads", "InterstitialAd.loadAd " + adUnitId);
         final AdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

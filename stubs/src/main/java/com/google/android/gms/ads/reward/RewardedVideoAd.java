@@ -1,9 +1,10 @@
-// Stand-in for Google Mobile Ads' RewardedVideoAd: never fills; loadAd posts onRewardedVideoAdFailedToLoad(no fill) to the main thread.
+// Stand-in for Google Mobile Ads' RewardedVideoAd: never fills; loadAd logs its ad unit and posts onRewardedVideoAdFailedToLoad(no fill) to the main thread.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -18,6 +19,7 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
+        Log.i("Ads", "RewardedVideoAd.loadAd " + adUnitId);
         final RewardedVideoAdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

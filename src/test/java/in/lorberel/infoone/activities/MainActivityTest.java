@@ -1,0 +1,318 @@
+package in.lorberel.infoone.activities;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.thefinestartist.finestwebview.FinestWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import in.lorberel.infoone.AppRunner;
+import in.lorberel.infoone.pojos.AppSettings;
+import in.lorberel.infoone.pojos.NotificationModel;
+import in.lorberel.infoone.smartshopping.uae.R;
+import in.lorberel.infoone.utils.MyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 4, 5, 6, 9 and 16: the home screen, its drawer, opening items, shortcuts and back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        SplashActivity.launched = false;
+        MainActivity.chromeAvailable = false;
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.sampleContent();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A browser offering the Custom Tabs service, as Chrome does on a phone. */
+    private static void installCustomTabsBrowser() throws Exception {
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("http");
+        view.addDataScheme("https");
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, view);
+        ComponentName tabs = new ComponentName("com.example.browser", "com.example.browser.Tabs");
+        pm.addServiceIfNotPresent(tabs);
+        pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppRunner.passTime(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Each row as "header:layout ", the layout being row, list, gridN or pager. */
+    private static String rows(MainActivity home) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            View row = home.recyclerView.getChildAt(i);
+            RecyclerView.LayoutManager items = ((RecyclerView) row.findViewById(R.id.rv_items)).getLayoutManager();
+            rows.append(((TextView) row.findViewById(R.id.tv_header)).getText()).append(':').append(
+                    row.findViewById(R.id.vp_items).getVisibility() == View.VISIBLE ? "pager"
+                            : items instanceof GridLayoutManager ? "grid" + ((GridLayoutManager) items).getSpanCount()
+                            : ((LinearLayoutManager) items).getOrientation() == LinearLayoutManager.HORIZONTAL ? "row" : "list")
+                    .append(' ');
+        }
+        return rows.toString();
+    }
+
+    private static View item(MainActivity home, int row, int item) {
+        return ((RecyclerView) home.recyclerView.getChildAt(row).findViewById(R.id.rv_items)).getChildAt(item);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The URL that the next started screen opens: a Custom Tab's data or the web view's extra. */
+    private static String opened() {
+        Intent intent = AppRunner.nextStarted();
+        return intent.getData() != null ? intent.getData().toString() : intent.getStringExtra("url");
+    }
+
+    private static Intent shortcutBroadcast() {
+        final List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        await(() -> !sent.isEmpty());
+        Intent add = sent.get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", add.getAction());
+        Intent.ShortcutIconResource resource = add.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        assertTrue(add.hasExtra(Intent.EXTRA_SHORTCUT_ICON) || resource.resourceName.endsWith("mipmap/ic_launcher"));
+        return add;
+    }
+
+    private static List<String> adLoads() {
+        List<String> loads = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+            loads.add(item.msg);
+        }
+        return loads;
+    }
+
+    @Test
+    public void homeShowsEachSectionByItsLayoutWithDrawerFooterAdLabelAndPromo() {
+        MainActivity home = AppRunner.home();
+        assertEquals("Top Deals:row Shopping:grid3 Entertainment:list Social:pager ", rows(home));
+        assertEquals("Electronics Sale", text(item(home, 0, 0), R.id.title));
+        Menu menu = home.navigationView.getMenu();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            titles.append(menu.getItem(i).getTitle()).append('|');
+        }
+        assertEquals("Home|Top Deals|Shopping|Entertainment|Social|", titles.toString());
+        assertEquals("Version 1.0  |  Build 1", text(home.recyclerView.getRootView(), R.id.tv_ver_footer));
+        assertEquals("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " Example Apps",
+                text(home.recyclerView.getRootView(), R.id.tv_company));
+        View drawer = home.navigationView.getHeaderView(0);
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_news).getVisibility());
+        assertEquals("Nitrous News", text(drawer, R.id.tv_ad));
+        // the promo, once its banner has failed to load; no update dialog, as the app is current
+        await(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertEquals("Try Nitrous News", text(dialog().getWindow().getDecorView(), R.id.tv_section_header));
+    }
+
+    @Test
+    public void aNewerVersionAsksForTheUpdateAndThePromoShowsOncePerLink() throws Exception {
+        AppRunner.content("APP_UPDATE", "1.1", "BG_ENABLE_FORCE_UPDATE", "true", "HOME_SLIDE_MENU_AD", "");
+        MainActivity home = AppRunner.home();
+        AlertDialog update = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
+        assertEquals("New version of InfoOne is available in play store. Please update to get latest features.",
+                text(update.getWindow().getDecorView(), android.R.id.message));
+        // forced: no Cancel
+        assertEquals(View.GONE, update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(View.GONE, home.navigationView.getHeaderView(0).findViewById(R.id.ll_news).getVisibility());
+        await(() -> ShadowDialog.getShownDialogs().size() == 3);
+
+        AppRunner.home();
+        AppRunner.passTime(3000);
+        assertEquals(5, ShadowDialog.getShownDialogs().size()); // progress and update, no promo
+    }
+
+    @Test
+    public void drawerHeadersLoadTheirSectionAsAGridHomeAllAndTheNewsAdItsLinkAndShortcut() {
+        MainActivity home = AppRunner.home();
+        MenuBuilder menu = (MenuBuilder) home.navigationView.getMenu();
+        menu.performItemAction(menu.getItem(1), 0);
+        AppRunner.passTime(500);
+        assertEquals("Top Deals:grid1 ", rows(home));
+        View drawer = home.navigationView.getHeaderView(0);
+        drawer.findViewById(R.id.ll_entertainemnt).performClick();
+        AppRunner.passTime(500);
+        assertEquals("Entertainment:grid3 ", rows(home));
+        drawer.findViewById(R.id.ll_social).performClick();
+        AppRunner.passTime(500);
+        assertEquals("Social:grid1 ", rows(home));
+        menu.performItemAction(menu.getItem(0), 0);
+        AppRunner.passTime(500);
+        assertEquals("Top Deals:row Shopping:grid3 Entertainment:list Social:pager ", rows(home));
+
+        drawer.findViewById(R.id.ll_news).performClick();
+        Intent news = AppRunner.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, news.getAction());
+        assertEquals("https://news.example.com/", news.getDataString());
+        assertEquals("NitrousNews", shortcutBroadcast().getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    }
+
+    @Test
+    public void anItemOpensInCustomTabsWhoseFavouriteAndShareActionsReachTheReceiver() throws Exception {
+        installCustomTabsBrowser();
+        MainActivity home = AppRunner.home();
+        item(home, 0, 0).performClick();
+        Intent tab = AppRunner.nextStarted();
+        assertEquals("com.example.browser", tab.getPackage());
+        assertEquals("https://deals.example.com/electronics", tab.getDataString());
+        assertEquals(1, MyApplication.getAppSettings().getSitesCount());
+
+        Bundle favourite = tab.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE);
+        assertEquals("Add to favourites", favourite.getString(CustomTabsIntent.KEY_DESCRIPTION));
+        ((PendingIntent) favourite.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).send();
+        AppRunner.passTime(100);
+        assertEquals("Electronics Sale", MyApplication.getActionData().get(0).getTitle());
+
+        Bundle share = (Bundle) tab.getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0);
+        assertEquals("Share...", share.getString(CustomTabsIntent.KEY_MENU_ITEM_TITLE));
+        ((PendingIntent) share.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).send();
+        AppRunner.passTime(100);
+        Intent chooser = AppRunner.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("https://deals.example.com/electronics"));
+    }
+
+    @Test
+    public void withoutCustomTabsTheWebViewOpensAndChildrenArePickedFromADialog() {
+        MainActivity home = AppRunner.home();
+        item(home, 1, 2).performClick();
+        ListView children = dialog().getListView();
+        assertEquals("Abu Dhabi branch", children.getAdapter().getItem(1));
+        children.performItemClick(children.getAdapter().getView(1, null, children), 1, 1);
+        Intent web = AppRunner.nextStarted();
+        assertEquals(FinestWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://mall.example.com/abudhabi", web.getStringExtra("url"));
+
+        item(home, 0, 1).performClick();
+        assertEquals("https://deals.example.com/grocery", opened());
+        assertEquals(2, MyApplication.getAppSettings().getSitesCount());
+    }
+
+    @Test
+    public void notificationViewAndNewIntentDeepLinksOpenWithTheirSchemesMapped() {
+        AppRunner.home();
+        AppRunner.start(new Intent(app(), MainActivity.class)
+                .putExtra(NotificationModel.class.getName(), "kr://deals.example.com/n"));
+        assertEquals("http://deals.example.com/n", opened());
+        AppRunner.start(new Intent(Intent.ACTION_VIEW, Uri.parse("krs://deals.example.com/v")).setClass(app(), MainActivity.class));
+        assertEquals("https://deals.example.com/v", opened());
+        Robolectric.buildActivity(MainActivity.class).setup()
+                .newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("krs://deals.example.com/i")));
+        assertEquals("https://deals.example.com/i", opened());
+    }
+
+    @Test
+    public void addToHomeScreenBroadcastsAShortcutThatOpensTheItem() {
+        MainActivity home = AppRunner.home();
+        item(home, 1, 0).findViewById(R.id.overflow).performClick();
+        ListView popup = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals("Add to home screen", ((MenuItem) popup.getAdapter().getItem(1)).getTitle());
+        popup.performItemClick(popup.getAdapter().getView(1, null, popup), 1, 1);
+
+        Intent add = shortcutBroadcast();
+        assertEquals("Market Place", add.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        AppRunner.start((Intent) add.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+        assertEquals("https://souq.example.com/", opened());
+    }
+
+    @Test
+    public void backOffersRatingOnceElseConfirmsTheExitAndAdsFallBackToTheInterstitial() {
+        MainActivity home = AppRunner.home();
+        // ADS_CONFIG: Google's network; its rewarded video fails, then its interstitial is loaded
+        assertEquals(Arrays.asList("RewardedVideoAd.loadAd ca-app-pub-0000000000000000/0000000001",
+                "InterstitialAd.loadAd ca-app-pub-0000000000000000/0000000002"), adLoads());
+
+        AppSettings settings = MyApplication.getAppSettings();
+        settings.setAppRatingGiven(true);
+        MyApplication.saveAppSettings(settings);
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.info_exit_msg), text(dialog().getWindow().getDecorView(), android.R.id.message));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.passTime(100);
+        assertTrue(shadowOf(home).isTaskMovedToBack());
+
+        settings.setAppRatingGiven(false);
+        MyApplication.saveAppSettings(settings);
+        home.onBackPressed();
+        assertEquals("Rate Our App", text(dialog().getWindow().getDecorView(), R.id.alertTitle));
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRunner.passTime(100);
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.info_exit_msg), text(dialog().getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    public void facebookAdsFallBackToTheirInterstitialAndNoneLoadAtZeroSites() throws Exception {
+        AppRunner.content("ADS_CONFIG", "{\"FB_REW_ID\":\"rew\",\"FB_INTERSTITIAL_AD_ID\":\"int\","
+                + "\"REWARD_AD_NETWORK_PROVIDER\":2,\"AD_AFTER_X_SITES\":2}");
+        AppRunner.home();
+        assertEquals(Arrays.asList("RewardedVideoAd.loadAd rew", "InterstitialAd.loadAd int"), adLoads());
+
+        ShadowLog.clear();
+        AppRunner.content("ADS_CONFIG", "{\"REWARD_AD_NETWORK_PROVIDER\":1,\"AD_AFTER_X_SITES\":0}");
+        MainActivity home = AppRunner.home();
+        assertEquals(0, adLoads().size());
+        SplashActivity.launched = true;
+        home.onBackPressed(); // the exit ad is asked of no network
+        assertEquals(home.getString(R.string.info_exit_msg), text(dialog().getWindow().getDecorView(), android.R.id.message));
+    }
+}
