@@ -1,14 +1,17 @@
-// Stand-in for Firebase Remote Config (a server): server values are the flat JSON object remote_config.json in the server-content folder (system property infoone.server.dir, default stubs/content).
+// Stand-in for Firebase Remote Config (a server): server values are the flat JSON object remote_config.json in the server-content folder (system property infoone.server.dir, default stubs/content). Activated values are kept across app starts, as on a device.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -29,6 +32,18 @@ public class FirebaseRemoteConfig {
     private volatile Map<String, String> defaults = new HashMap<>();
 
     private FirebaseRemoteConfig() {
+        // Active values outlive the process, as the service keeps them on the device.
+        SharedPreferences storage = storage();
+        String saved = storage == null ? null : storage.getString("active", null);
+        if (saved != null) {
+            active = new Gson().fromJson(saved, new TypeToken<HashMap<String, String>>() {
+            }.getType());
+        }
+    }
+
+    private static SharedPreferences storage() {
+        Context context = (Context) com.google.firebase.StandInProcess.current();
+        return context == null ? null : context.getSharedPreferences("remote_config_stand_in", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -75,6 +90,10 @@ public class FirebaseRemoteConfig {
         }
         active = fetched;
         fetched = null;
+        SharedPreferences storage = storage();
+        if (storage != null) {
+            storage.edit().putString("active", new Gson().toJson(active)).apply();
+        }
         return true;
     }
 
@@ -82,8 +101,7 @@ public class FirebaseRemoteConfig {
     public void setDefaults(int xmlResId) {
         Map<String, String> values = new HashMap<>();
         try {
-            Context context = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
+            Context context = (Context) com.google.firebase.StandInProcess.current();
             XmlResourceParser parser = context.getResources().getXml(xmlResId);
             try {
                 String key = null;
