@@ -65,7 +65,8 @@ public class CustomTabsBroadcastReceiver extends BroadcastReceiver {
                         // Share text is the item URL, an app-name line, the remote "SHARE" text,
                         // then the download link.
                         sendIntent.putExtra(Intent.EXTRA_TEXT, actionParams.getAction_url()+"\n\nCheck out "+ UiUtils.getString2(R.string.app_name,context)+" android app\n\n"+remoteConfig.getString("SHARE")+extraSendContent);
-                        context.startActivity(Intent.createChooser(sendIntent, "Share via"));
+                        // A receiver's context is no activity: the chooser needs a task of its own.
+                        context.startActivity(Intent.createChooser(sendIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                         // Logging the event
                         AnalyticsEvents.logAppShared(true);
