@@ -47,7 +47,7 @@ public class CustomTabsBroadcastReceiverTest {
 
         Intent tab = AppRunner.nextStarted();
         assertEquals("com.android.chrome", tab.getPackage());
-        assertEquals("https://noon.example.com/", tab.getDataString());
+        assertEquals("https://gadgets.example.com/", tab.getDataString());
         Bundle button = tab.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE);
         assertEquals("Add to favourites", button.getString(CustomTabsIntent.KEY_DESCRIPTION));
         // the browser fires them: the receiver gets the application's context, as on a phone
@@ -64,6 +64,6 @@ public class CustomTabsBroadcastReceiverTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Gadget Shop", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://noon.example.com/\n\nCheck out InfoOne"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://gadgets.example.com/\n\nCheck out InfoOne"));
     }
 }

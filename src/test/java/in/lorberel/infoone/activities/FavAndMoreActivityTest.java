@@ -61,7 +61,7 @@ public class FavAndMoreActivityTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("Market Place", "Gadget Shop", "City Mall"), shownTitles(list));
         list.getChildAt(1).performClick();
-        assertEquals("https://noon.example.com/", AppRunner.nextStarted().getStringExtra("url"));
+        assertEquals("https://gadgets.example.com/", AppRunner.nextStarted().getStringExtra("url"));
 
         assertTrue(list.getChildAt(2).performLongClick());
         assertEquals(Arrays.asList("Market Place", "Gadget Shop"), titles(MyApplication.getActionData()));

@@ -2,7 +2,6 @@ package in.lorberel.infoone.activities;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentProviderOperation;
 import android.content.DialogInterface;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -24,6 +24,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,6 +157,9 @@ public class MainActivityTest {
         MainActivity home = AppRunner.home();
         assertEquals("Top Deals:row Shopping:grid3 Entertainment:list Social:pager ", rows(home));
         assertEquals("Electronics Sale", text(item(home, 0, 0), R.id.title));
+        // the image shows the placeholder until (and as Glide fails) loading it
+        Drawable image = ((ImageView) item(home, 0, 0).findViewById(R.id.image_view)).getDrawable();
+        assertEquals(R.mipmap.ic_launcher_place_holder, shadowOf(image).getCreatedFromResId());
         Menu menu = home.navigationView.getMenu();
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < 5; i++) {
@@ -216,7 +220,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anItemOpensInCustomTabsWhoseFavouriteAndShareActionsReachTheReceiver() throws Exception {
+    public void anItemOpensInTheCustomTabsBrowserWithItsActions() throws Exception {
         installCustomTabsBrowser();
         MainActivity home = AppRunner.home();
         item(home, 0, 0).performClick();
@@ -224,21 +228,11 @@ public class MainActivityTest {
         assertEquals("com.example.browser", tab.getPackage());
         assertEquals("https://deals.example.com/electronics", tab.getDataString());
         assertEquals(1, MyApplication.getAppSettings().getSitesCount());
-
-        Bundle favourite = tab.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE);
-        assertEquals("Add to favourites", favourite.getString(CustomTabsIntent.KEY_DESCRIPTION));
-        ((PendingIntent) favourite.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).send();
-        AppRunner.passTime(100);
-        assertEquals("Electronics Sale", MyApplication.getActionData().get(0).getTitle());
-
-        Bundle share = (Bundle) tab.getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0);
-        assertEquals("Share...", share.getString(CustomTabsIntent.KEY_MENU_ITEM_TITLE));
-        ((PendingIntent) share.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).send();
-        AppRunner.passTime(100);
-        Intent chooser = AppRunner.nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-                .startsWith("https://deals.example.com/electronics"));
+        // the actions themselves: CustomTabsBroadcastReceiverTest
+        assertEquals("Add to favourites", tab.getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE)
+                .getString(CustomTabsIntent.KEY_DESCRIPTION));
+        assertEquals("Share...", ((Bundle) tab.getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0))
+                .getString(CustomTabsIntent.KEY_MENU_ITEM_TITLE));
     }
 
     @Test
@@ -281,7 +275,7 @@ public class MainActivityTest {
         Intent add = shortcutBroadcast();
         assertEquals("Market Place", add.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         AppRunner.start((Intent) add.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
-        assertEquals("https://souq.example.com/", opened());
+        assertEquals("https://market.example.com/", opened());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SearchActivityTest {
 
         type(query, grid, "gadget");
         grid.getChildAt(0).performClick();
-        assertEquals("https://noon.example.com/", AppRunner.nextStarted().getStringExtra("url"));
+        assertEquals("https://gadgets.example.com/", AppRunner.nextStarted().getStringExtra("url"));
         CleverTapAPI.logged.clear();
         query.setQuery("gadget", true);
         assertTrue(CleverTapAPI.logged.contains("Search Clicked"));
