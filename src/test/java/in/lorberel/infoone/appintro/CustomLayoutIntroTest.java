@@ -33,6 +33,7 @@ public class CustomLayoutIntroTest {
     public void doneStoresTheSignedInUserAndOpensHome() {
         CustomLayoutIntro intro = firstRunIntro();
         assertEquals(6, intro.getSlides().size());
+        AppRunner.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         intro.findViewById(R.id.done).performClick();
@@ -44,6 +45,7 @@ public class CustomLayoutIntroTest {
     @Test
     public void doneWithoutAUserStaysWithAToast() {
         CustomLayoutIntro intro = firstRunIntro();
+        AppRunner.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
         ReflectionHelpers.setField(FirebaseAuth.getInstance(), "currentUser", null);
 
         intro.findViewById(R.id.done).performClick();
