@@ -219,6 +219,7 @@ public class MainActivity extends AppCompatActivity
         customTabsIntent = builder.build();
         if (pkg != null) {
             customTabsIntent.intent.setPackage(pkg);
+            ChromeHelper.addKeepAliveExtra(appContext, customTabsIntent.intent);
             chromeAvailable = true;
         }
 

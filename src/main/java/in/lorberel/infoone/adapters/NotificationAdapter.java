@@ -35,8 +35,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
     public NotificationAdapter(List<NotificationModel> notifications,
                                ItemClickListener listener) {
         this.notifications = notifications;
-        // Both fields start as the same list object. Until a filter runs, removeItem and
-        // insertItem change notifications too.
+        // Both fields start as the same list object, until a filter runs.
         this.filteredNotifications = notifications;
         this.listener = listener;
         glideOptions = new RequestOptions()
@@ -46,11 +45,11 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
     }
 
     /**
-     * position indexes the filtered list. Stored notifications are not changed here, unlike
-     * insertItem.
+     * position indexes the filtered list; the model is also removed from the full list. Stored
+     * notifications are not changed here, unlike insertItem.
      */
     public void removeItem(int position) {
-        filteredNotifications.remove(position);
+        notifications.remove(filteredNotifications.remove(position));
         // notify the item removed by position
         notifyItemRemoved(position);
     }
@@ -74,17 +73,20 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
     }
 
     /**
-     * The stored list gets the model at the same index. This lines up only while the filtered list
-     * mirrors storage.
+     * position indexes the filtered list; index, the full list and storage, which list the same
+     * notifications in the same order.
      */
-    public void insertItem(NotificationModel model, int position) {
+    public void insertItem(NotificationModel model, int position, int index) {
         try {
             filteredNotifications.add(position, model);
+            if (filteredNotifications != notifications) {
+                notifications.add(index, model);
+            }
             // The view is notified before storage is written. If saving fails, the row stays
             // visible but is not persisted.
             notifyItemInserted(position);
             ArrayList<NotificationModel> notificationModels = MyApplication.getNotifications();
-            notificationModels.add(position, model);
+            notificationModels.add(index, model);
             MyApplication.saveNotifications(notificationModels);
         } catch (Exception e) {
             // A position beyond the list size throws in add, so nothing is notified or saved.

@@ -27,4 +27,12 @@ public class ChromeHelper {
         // service resolves.
         return CustomTabsClient.getPackageName(context, browsers);
     }
+
+    /**
+     * Hands the browser KeepAliveService in the Custom Tabs intent, so that it binds the service
+     * and keeps this app alive while the tab is open.
+     */
+    public static void addKeepAliveExtra(Context context, Intent intent) {
+        intent.putExtra("android.support.customtabs.extra.KEEP_ALIVE", new Intent(context, KeepAliveService.class));
+    }
 }

@@ -80,7 +80,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
                     NotificationModel notification = (NotificationModel) view.findViewById(R.id.tv_title).getTag();
                     ActionData actionData = new ActionData();
                     actionData.setTitle(notification.getTitle());
-                    actionData.setAction_url(notification.getDeep_link());
+                    actionData.setAction_url(MainActivity.normalizeUrlScheme(notification.getDeep_link()));
                     actionData.setImage_url(notification.getMessage());
                     MainActivity.launchActionUrl(actionData);
                 } catch (Exception e) {
@@ -100,19 +100,17 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
     }
 
     @Override
-    public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
+    public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, final int position) {
 
         if (viewHolder instanceof NotificationAdapter.NotificationViewHolder) {
-            // Storage is edited on a fresh copy by swipe position, so position must index the
-            // stored list in the same order the adapter shows it.
+            // The swiped model is the row's own (its title's tag); its index in the full list is
+            // its index in storage, which is edited on a fresh copy. Both are captured before
+            // removeItem shifts the adapter positions, so undo can put the item back where it was.
+            final NotificationModel deletedModel = (NotificationModel) viewHolder.itemView.findViewById(R.id.tv_title).getTag();
+            final int deletedIndex = this.notifications.indexOf(deletedModel);
             ArrayList<NotificationModel> notifications = MyApplication.getNotifications();
-            notifications.remove(position);
+            notifications.remove(deletedIndex);
             MyApplication.saveNotifications(notifications);
-
-            // Model and index are captured before removeItem shifts the adapter positions, so undo
-            // can put the item back where it was.
-            final NotificationModel deletedModel = this.notifications.get(viewHolder.getAdapterPosition());
-            final int deletedIndex = viewHolder.getAdapterPosition();
 
             adapter.removeItem(viewHolder.getAdapterPosition());
 
@@ -122,13 +120,12 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
 
             // showing snack bar with Undo option
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Deleted", Snackbar.LENGTH_LONG);
-            // Undo re-inserts the item into the adapter only. The stored list was already saved
-            // without it.
+            // Undo puts the item back in the list shown, the full list and storage.
             snackbar.setAction("UNDO", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // undo is selected, restore the deleted item
-                    adapter.insertItem(deletedModel, deletedIndex);
+                    adapter.insertItem(deletedModel, position, deletedIndex);
                 }
             });
             snackbar.setActionTextColor(Color.YELLOW);

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import in.lorberel.infoone.AppRunner;
+import in.lorberel.infoone.chrome.KeepAliveService;
 import in.lorberel.infoone.pojos.AppSettings;
 import in.lorberel.infoone.pojos.NotificationModel;
 import in.lorberel.infoone.smartshopping.uae.R;
@@ -55,12 +56,16 @@ import in.lorberel.infoone.utils.MyApplication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 6, 9, 15 and 16: the home screen, its drawer, opening items, shortcuts, options menu and back. */
+/**
+ * Jobs 4, 5, 6, 9, 15, 16 and 18: the home screen, its drawer, opening items (KeepAliveService
+ * handed to the tab), shortcuts, options menu and back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -233,6 +238,11 @@ public class MainActivityTest {
                 .getString(CustomTabsIntent.KEY_DESCRIPTION));
         assertEquals("Share...", ((Bundle) tab.getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0))
                 .getString(CustomTabsIntent.KEY_MENU_ITEM_TITLE));
+        // the browser is handed KeepAliveService, exported for it to bind
+        Intent keepAlive = tab.getParcelableExtra("android.support.customtabs.extra.KEEP_ALIVE");
+        assertEquals(KeepAliveService.class.getName(), keepAlive.getComponent().getClassName());
+        assertTrue(app().getPackageManager().getServiceInfo(keepAlive.getComponent(), 0).exported);
+        assertNotNull(Robolectric.buildService(KeepAliveService.class, keepAlive).create().get().onBind(keepAlive));
     }
 
     @Test

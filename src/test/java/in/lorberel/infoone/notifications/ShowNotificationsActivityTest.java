@@ -41,7 +41,7 @@ public class ShowNotificationsActivityTest {
     private static ShowNotificationsActivity open(MainActivity home, String... titles) {
         ArrayList<NotificationModel> list = new ArrayList<>();
         for (String t : titles) {
-            list.add(new NotificationModel(t, "About " + t, "", "https://example.com/n" + list.size(), "", "", true));
+            list.add(new NotificationModel(t, "About " + t, "", "krs://example.com/n" + list.size(), "", "", true));
         }
         MyApplication.saveNotifications(list);
         menuItem(home, R.id.action_notifications).findViewById(R.id.iv_counter).performClick();
@@ -64,6 +64,31 @@ public class ShowNotificationsActivityTest {
         return b.toString();
     }
 
+    private static String stored() {
+        StringBuilder b = new StringBuilder();
+        for (NotificationModel n : MyApplication.getNotifications()) {
+            b.append(n.getTitle()).append(';');
+        }
+        return b.toString();
+    }
+
+    /** Swipes the row to the left, as a finger does. */
+    private static void swipe(Activity screen, int row) {
+        View view = list(screen).getChildAt(row);
+        float y = view.getTop() + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k <= 10; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list(screen).dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, action, list(screen).getWidth() * (0.95f - 0.09f * k), y, 0));
+        }
+        AppRunner.passTime(1000);
+    }
+
+    private static void search(Activity screen, String query) {
+        ((SearchView) menuItem(screen, R.id.action_search)).setQuery(query, false);
+        AppRunner.passTime(300);
+    }
+
     private static void confirm(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         AppRunner.passTime(300);
@@ -73,6 +98,7 @@ public class ShowNotificationsActivityTest {
     public void homeIconOpensTheListAndATapOpensTheDeepLink() {
         ShowNotificationsActivity screen = open(AppRunner.home(), "Sale", "News");
         assertEquals("Sale;News;", titles(screen));
+        // stored with the app's own scheme krs:, opened as https
         list(screen).getChildAt(1).performClick();
         assertEquals("https://example.com/n1", AppRunner.follow(FinestWebViewActivity.class).getIntent().getStringExtra("url"));
     }
@@ -80,34 +106,38 @@ public class ShowNotificationsActivityTest {
     @Test
     public void filterSwipeAndUndo() {
         ShowNotificationsActivity screen = open(AppRunner.home(), "Sale", "News", "Deals");
-        SearchView search = (SearchView) menuItem(screen, R.id.action_search);
-        search.setQuery("DEAL", false); // title or link, any case
-        AppRunner.passTime(300);
+        search(screen, "DEAL"); // title or link, any case
         assertEquals("Deals;", titles(screen));
-        search.setQuery("/N1", false);
-        AppRunner.passTime(300);
+        search(screen, "/N1");
         assertEquals("News;", titles(screen));
-        search.setQuery("", false);
-        AppRunner.passTime(300);
+        search(screen, "");
         assertEquals("Sale;News;Deals;", titles(screen));
 
-        // swipe the middle row to the left: gone from the list and from storage
-        View row = list(screen).getChildAt(1);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int k = 0; k <= 10; k++) {
-            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list(screen).dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, action, list(screen).getWidth() * (0.95f - 0.09f * k), y, 0));
-        }
-        AppRunner.passTime(1000);
+        // swipe the middle row: gone from the list and from storage
+        swipe(screen, 1);
         assertEquals("Sale;Deals;", titles(screen));
-        assertEquals(2, MyApplication.getNotifications().size());
+        assertEquals("Sale;Deals;", stored());
 
         // the Snackbar's undo puts it back in its place
         screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
         AppRunner.passTime(1000);
         assertEquals("Sale;News;Deals;", titles(screen));
-        assertEquals("News", MyApplication.getNotifications().get(1).getTitle());
+        assertEquals("Sale;News;Deals;", stored());
+    }
+
+    @Test
+    public void aSwipeWhileSearchingRemovesThatNotificationAndUndoRestoresIt() {
+        ShowNotificationsActivity screen = open(AppRunner.home(), "Sale", "News", "Deals");
+        search(screen, "news");
+        swipe(screen, 0);
+        assertEquals("", titles(screen));
+        assertEquals("Sale;Deals;", stored());
+        screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        AppRunner.passTime(1000);
+        assertEquals("News;", titles(screen));
+        assertEquals("Sale;News;Deals;", stored());
+        search(screen, "");
+        assertEquals("Sale;News;Deals;", titles(screen));
     }
 
     @Test
