@@ -84,6 +84,12 @@ public class ShowNotificationsActivityTest {
         AppRunner.passTime(1000);
     }
 
+    /** The Snackbar's UNDO. */
+    private static void undo(Activity screen) {
+        screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        AppRunner.passTime(1000);
+    }
+
     private static void search(Activity screen, String query) {
         ((SearchView) menuItem(screen, R.id.action_search)).setQuery(query, false);
         AppRunner.passTime(300);
@@ -119,8 +125,7 @@ public class ShowNotificationsActivityTest {
         assertEquals("Sale;Deals;", stored());
 
         // the Snackbar's undo puts it back in its place
-        screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        AppRunner.passTime(1000);
+        undo(screen);
         assertEquals("Sale;News;Deals;", titles(screen));
         assertEquals("Sale;News;Deals;", stored());
     }
@@ -132,8 +137,7 @@ public class ShowNotificationsActivityTest {
         swipe(screen, 0);
         assertEquals("", titles(screen));
         assertEquals("Sale;Deals;", stored());
-        screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        AppRunner.passTime(1000);
+        undo(screen);
         assertEquals("News;", titles(screen));
         assertEquals("Sale;News;Deals;", stored());
         search(screen, "");
