@@ -75,9 +75,9 @@ public class CustomTabsBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         }catch (Exception e){
-            // Any failure is only printed, so a failed add or share ends without notice to the
-            // user.
+            // A failed add or share is printed and told to the user.
             e.printStackTrace();
+            Toast.makeText(context, R.string.error_try_again, Toast.LENGTH_LONG).show();
         }
     }
 

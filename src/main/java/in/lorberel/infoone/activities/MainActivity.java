@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -112,6 +113,7 @@ public class MainActivity extends AppCompatActivity
     private static TextView favCounter;
     DrawerLayout drawerLayout;
     DatabaseReference databaseRef;
+    private ValueEventListener homeListener;
     RecyclerView recyclerView;
     NavigationView navigationView;
     AppSettings appSettings;
@@ -264,6 +266,16 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void saveSupportContact(String name, String number) {
+        // A number already in the phonebook is not saved again
+        Cursor existing = getApplicationContext().getContentResolver().query(Uri.withAppendedPath(
+                ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), null, null, null, null);
+        if (existing != null) {
+            int count = existing.getCount();
+            existing.close();
+            if (count > 0) {
+                return;
+            }
+        }
         ArrayList<ContentProviderOperation> contentProviderOperations = new ArrayList<>();
 
         contentProviderOperations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
@@ -300,6 +312,8 @@ public class MainActivity extends AppCompatActivity
 
     private void populateDrawerMenu(ArrayList<InfoOneData> infoList) {
         Menu navMenu = navigationView.getMenu();
+        // The data listener runs again on each change: the menu is built afresh
+        navMenu.clear();
         navMenu.add(getResources().getString(R.string.menu_home)).setCheckable(true);
 
         // Header item
@@ -764,7 +778,8 @@ public class MainActivity extends AppCompatActivity
     public void loadMenuSection(final String query) {
         // Add Firbase listener
         if (query.equals(getResources().getString(R.string.menu_home))) {
-            databaseRef.addValueEventListener(new ValueEventListener() {
+            // One read: the listener added in onCreate keeps home up to date
+            databaseRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     infoList = new ArrayList<>();
@@ -956,7 +971,13 @@ public class MainActivity extends AppCompatActivity
                     };
                     UiUtils.showConfirmDialog(appContext, "",
                             UiUtils.getString2(R.string.info_exit_msg, appContext),
-                            exitRunnable, "YES", "NO");
+                            exitRunnable, "YES", "NO").setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            // Past the exit, ads reset the site count again
+                            exitAdShown = false;
+                        }
+                    });
                     if (adsConfig.isSHOW_EXIT_AD()) {
                         showRewardAd();
                         exitAdShown = true;
@@ -1096,8 +1117,8 @@ public class MainActivity extends AppCompatActivity
         // Define trace
         final Trace trace = FirebasePerformance.getInstance().newTrace("HOME_PAGE_DATA_LOADING");
         trace.start();
-        // Add Firbase listener
-        databaseRef.addValueEventListener(new ValueEventListener() {
+        // Add Firbase listener, removed in onDestroy
+        homeListener = databaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 infoList = new ArrayList<>();
@@ -1125,7 +1146,7 @@ public class MainActivity extends AppCompatActivity
                 progressDialog.dismiss();
                 // Stop trace
                 trace.putAttribute("HomeDataLoaded", "Failure");
-                trace.incrementMetric("HomeDataLoadFailed", 0);
+                trace.incrementMetric("HomeDataLoadFailed", 1);
                 trace.stop();
             }
         });
@@ -1247,6 +1268,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        databaseRef.removeEventListener(homeListener);
         if (admobRewardedVideo != null)
             admobRewardedVideo.destroy(this);
         if (fbRewardedVideo != null) {

@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
             cacheExpiration = 0;
         }
         // The listener is bound to this activity, so it is dropped if the activity stops before
-        // the fetch completes.
+        // the fetch completes; onStart fetches again when the user comes back.
         remoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(this,
                         new OnCompleteListener<Void>() {
@@ -92,8 +92,6 @@ public class SplashActivity extends AppCompatActivity {
         tv_version_disply.setText(UiUtils.getVersionInfo(this));
         tv_company_display.setText("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " " + (FirebaseRemoteConfig.getInstance().getString("SETTINGS_COPYRIGHT_COMPANY").equals("") ? "Example Company" : FirebaseRemoteConfig.getInstance().getString("SETTINGS_COPYRIGHT_COMPANY")));
 
-        fetchRemoteData();
-
         // Returning users reach the main screen after 1500 ms, whether or not the fetch has
         // finished.
         if (MyApplication.getAppSettings().isAppLoaded()) {
@@ -120,6 +118,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-
+        fetchRemoteData();
     }
 }

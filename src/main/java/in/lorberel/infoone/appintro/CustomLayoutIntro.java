@@ -53,8 +53,7 @@ public class CustomLayoutIntro extends AppIntro {
             final Trace trace = FirebasePerformance.getInstance().newTrace("INTRO_PAGE_DATA_LOADING");
             trace.start();
 
-            // The listener stays attached, so onDataChange runs on the first load and again on
-            // every later change at this path.
+            // One read; keepSynced keeps this path up to date afterwards.
             ValueEventListener postListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -69,12 +68,12 @@ public class CustomLayoutIntro extends AppIntro {
                     // Reading failed, log a message
                     Log.e(logTag, "Failed to read app title value.", databaseError.toException());
                     trace.putAttribute("IntroDataLoaded", "Failure");
-                    trace.incrementMetric("IntroDataLoadFailed", 0);
+                    trace.incrementMetric("IntroDataLoadFailed", 1);
                     trace.stop();
                 }
             };
-            // The trace covers the time from registering the listener until the first callback.
-            databaseReference.addValueEventListener(postListener);
+            // The trace covers the time from registering the listener until its callback.
+            databaseReference.addListenerForSingleValueEvent(postListener);
         }
     }
 
@@ -131,7 +130,7 @@ public class CustomLayoutIntro extends AppIntro {
                                 // same error because there is still no user.
                                 Toast.makeText(CustomLayoutIntro.this, R.string.error_try_again,
                                         Toast.LENGTH_SHORT).show();
-                                trace1.incrementMetric("SignInFailure", 0);
+                                trace1.incrementMetric("SignInFailure", 1);
                                 trace1.putAttribute("Login", "Failure");
 
                             }

@@ -23,6 +23,7 @@ import in.lorberel.infoone.smartshopping.uae.R;
 import in.lorberel.infoone.utils.MyApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,9 +49,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This is a blocking network fetch. A failed or undecodable download leaves bitmap null,
         // and the style then falls back to BigTextStyle.
         if ((notification.getBg_url() != null) && (!notification.getBg_url().isEmpty())) {
-            try {
-                URL url = new URL(notification.getBg_url());
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream stream = new URL(notification.getBg_url()).openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -58,9 +58,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         if ((notification.getIcon_url() != null) && (!notification.getIcon_url().isEmpty())) {
-            try {
-                URL url = new URL(notification.getIcon_url());
-                iconBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream stream = new URL(notification.getIcon_url()).openConnection().getInputStream()) {
+                iconBitmap = BitmapFactory.decodeStream(stream);
 
                 // decodeStream returns null for data it cannot decode, so the launcher icon is
                 // used instead.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -33,10 +34,11 @@ import org.json.JSONObject;
 public class SendNotificationActivity extends AppCompatActivity {
 
     /**
-     * Held statically so the Volley callbacks can show toasts. It refers to the most recently
-     * created instance.
+     * This screen, for the Volley callbacks' toasts.
      */
-    private static Context appContext;
+    private Context appContext;
+    /** One queue for the screen's sends, stopped when it is destroyed. */
+    private RequestQueue requestQueue;
     EditText tokenInput, titleInput, messageInput, deepLinkInput, mediaInput, iconInput, serverKeyInput;
     CheckBox topicCheckBox, clevertapCheckBox, autoCancelCheckBox;
 
@@ -49,6 +51,7 @@ public class SendNotificationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         appContext = this;
+        requestQueue = Volley.newRequestQueue(this);
         tokenInput = (EditText) findViewById(R.id.input_token);
         titleInput = (EditText) findViewById(R.id.input_title);
         titleInput.requestFocus();
@@ -73,6 +76,12 @@ public class SendNotificationActivity extends AppCompatActivity {
                         MyApplication.getAppSettings().getFcmToken());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -158,7 +167,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(appContext).add(req);
+        requestQueue.add(req);
 
 
     }

@@ -34,10 +34,9 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
     private Context context;
     private RecyclerView recyclerView;
     /**
-     * Static and reassigned on every loadNotifications, so it refers to the adapter of the most
-     * recently loaded screen.
+     * This screen's adapter, set by loadNotifications.
      */
-    public static NotificationAdapter adapter;
+    public NotificationAdapter adapter;
      List<NotificationModel> notifications;
 
     private void setupRecyclerView() {
@@ -239,7 +238,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
     protected void onResume() {
         super.onResume();
         try {
-            // adapter is static and stays null until some screen has loaded notifications.
+            // adapter is set in onCreate by loadNotifications.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

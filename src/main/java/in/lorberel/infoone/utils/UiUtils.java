@@ -36,7 +36,7 @@ public class UiUtils {
         message.setPadding(10, 10, 10, 10);
         message.setText(htmlToSpanned(msg));
         message.setGravity(Gravity.CENTER);
-        alertDialogBuilder.setMessage(msg);
+        alertDialogBuilder.setMessage(htmlToSpanned(msg));
         alertDialogBuilder.setNegativeButton(neg_button, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();

@@ -3,12 +3,16 @@ package in.lorberel.infoone.activities;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProviderOperation;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,10 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -57,8 +66,8 @@ import in.lorberel.infoone.utils.MyApplication;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +189,26 @@ public class MainActivityTest {
         // the promo, once its banner has failed to load; no update dialog, as the app is current
         await(() -> ShadowDialog.getShownDialogs().size() == 2);
         assertEquals("Try Nitrous News", text(dialog().getWindow().getDecorView(), R.id.tv_section_header));
+    }
+
+    @Test
+    public void aDataChangeRefreshesHomeAndDrawerOnceAndNoLongerReachesAClosedHome() throws Exception {
+        File dir = AppRunner.content();
+        MainActivity home = AppRunner.home();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRunner.passTime(300);
+        RecyclerView.Adapter<?> shown = closed.get().recyclerView.getAdapter();
+        closed.destroy();
+        // the server's first section gets a new header
+        Path data = new File(dir, "database.json").toPath();
+        Files.write(data, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
+                .replace("\"Top Deals\"", "\"Hot Deals\"").getBytes(StandardCharsets.UTF_8));
+        AppRunner.passTime(1000);
+        assertEquals("Hot Deals:row Shopping:grid3 Entertainment:list Social:pager ", rows(home));
+        // Home, the four headers and two spaces, once
+        assertEquals(7, home.navigationView.getMenu().size());
+        assertEquals("Hot Deals", home.navigationView.getMenu().getItem(1).getTitle());
+        assertSame(shown, closed.get().recyclerView.getAdapter());
     }
 
     @Test
@@ -360,27 +389,68 @@ public class MainActivityTest {
                 chosen().getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The phonebook: keeps what is saved and finds a number, as the contacts provider does. */
+    public static class Phonebook extends ContentProvider {
+        final List<String> saved = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(uri.getLastPathSegment() + ":" + values.getAsString(ContactsContract.Data.DATA1));
+            return ContentUris.withAppendedId(uri, saved.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor found = new MatrixCursor(new String[] {ContactsContract.PhoneLookup._ID});
+            if (saved.contains("data:" + uri.getLastPathSegment())) {
+                found.addRow(new Object[] {saved.indexOf("data:" + uri.getLastPathSegment())});
+            }
+            return found;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void supportButtonSavesTheContactsThenOpensWhatsAppOrEmail() {
+    public void supportButtonSavesTheContactsOnceThenOpensWhatsAppOrEmail() {
+        Phonebook phonebook = Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
         MainActivity home = AppRunner.home();
         home.findViewById(R.id.fab).performClick();
         String[] asked = {Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CONTACTS};
         assertArrayEquals(asked, shadowOf(home).getLastRequestedPermission().requestedPermissions);
         // no WhatsApp: an email to support
         assertArrayEquals(new String[] {"support@example.com"}, chosen().getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertTrue(operations(home).isEmpty());
+        assertTrue(phonebook.saved.isEmpty());
 
         shadowOf(home).grantPermissions(asked);
         home.onRequestPermissionsResult(1, asked,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        // the last batch: the second of the two support numbers
-        List<ContentProviderOperation> saved = operations(home);
-        assertEquals(ContactsContract.RawContacts.CONTENT_URI, saved.get(0).getUri());
-        assertTrue(saved.get(2).toString().contains("data1=+971500000002"));
+        // each support number: a raw contact, its name and its number
+        assertEquals(Arrays.asList("raw_contacts:null", "data:@Support Contoso Apps", "data:+971500000001",
+                "raw_contacts:null", "data:@Support Contoso Apps", "data:+971500000002"), phonebook.saved);
 
+        // saved already: a later tap adds none
         shadowOf(home.getPackageManager()).addPackage("com.whatsapp");
         home.findViewById(R.id.fab).performClick();
-        assertNotSame(saved, operations(home));
+        assertEquals(6, phonebook.saved.size());
         Intent chat = chosen();
         assertEquals("com.whatsapp", chat.getPackage());
         assertEquals("smsto:971500000001@s.whatsapp.net", chat.getDataString());
@@ -393,7 +463,4 @@ public class MainActivityTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static List<ContentProviderOperation> operations(MainActivity home) {
-        return shadowOf(home.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
-    }
 }

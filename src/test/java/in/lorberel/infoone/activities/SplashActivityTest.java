@@ -1,6 +1,7 @@
 package in.lorberel.infoone.activities;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -9,8 +10,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 
@@ -53,6 +56,21 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         // the fetched server values are active
         assertEquals("admin123", FirebaseRemoteConfig.getInstance().getString("HOME_PWD"));
+    }
+
+    @Test
+    public void aFirstRunLeftBeforeTheFetchEndsOpensTheIntroOnReturn() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                .create().start().postCreate(null).resume();
+        // the user switches away at once, and the fetch ends meanwhile
+        splash.pause().stop();
+        AppRunner.passTime(1000);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        splash.restart().resume();
+        AppRunner.passTime(1000);
+        AppRunner.follow(CustomLayoutIntro.class);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database's Query: a node by path, optionally filtered by orderByChild(key).equalTo(value); callbacks posted to the main thread.
+// Stand-in for Firebase Realtime Database's Query: a node by path, optionally filtered by orderByChild(key).equalTo(value); callbacks posted to the main thread, and again to live listeners on each change of the content file.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -35,16 +35,22 @@ public class Query {
         return new Query(path, orderKey, value);
     }
 
+    /** The listener stays live: each later change of the content file reaches it too. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().watch(this, listener);
         post(listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unwatch(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         post(listener);
     }
 
-    private void post(final ValueEventListener listener) {
+    void post(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
