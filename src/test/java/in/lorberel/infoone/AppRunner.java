@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -57,6 +59,25 @@ public final class AppRunner {
         Files.write(new File(dir, "remote_config.json").toPath(), new Gson().toJson(values).getBytes(StandardCharsets.UTF_8));
         System.setProperty(SERVER_DIR, dir.getPath());
         return dir;
+    }
+
+    /** The sample content with these edits (regex, replacement, ...) made to its database. */
+    public static void database(String... edits) throws IOException {
+        File db = new File(content(), "database.json");
+        String json = new String(Files.readAllBytes(db.toPath()), StandardCharsets.UTF_8);
+        for (int i = 0; i < edits.length; i += 2) {
+            json = json.replaceAll(edits[i], edits[i + 1]);
+        }
+        Files.write(db.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Binds a new item view of the list to its first item, then to this one; returns the view. */
+    public static View rebound(RecyclerView list, int item) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, item);
+        return holder.itemView;
     }
 
     /** Back to the sample content in stubs/content. */

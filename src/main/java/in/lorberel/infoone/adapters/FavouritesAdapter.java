@@ -165,18 +165,21 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Title and sub-title are made visible only when non-empty. The badge is shown when non-empty
-     * and hidden otherwise.
+     * Title, sub-title and badge are each shown when non-empty and hidden otherwise.
      */
     public void bindRow(final FavouriteViewHolder holder, int position){
         // hiding and showing the badges based on availability
         if (items.get(position).getTitle() != null && !items.get(position).getTitle().equals("")){
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(items.get(position).getTitle());
+        }else {
+            holder.title.setVisibility(View.GONE);
         }
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")){
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(items.get(position).getSub_title());
+        }else {
+            holder.subTitle.setVisibility(View.GONE);
         }
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")){
             holder.badge.setVisibility(View.VISIBLE);

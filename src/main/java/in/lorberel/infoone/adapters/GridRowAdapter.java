@@ -163,12 +163,16 @@ public class GridRowAdapter extends RecyclerView.Adapter {
             // layout_text_color must be non-null and either empty, which keeps the current color,
             // or a string Color.parseColor accepts, such as "#00AA00". Otherwise it throws.
             holder.title.setTextColor(info.getLayout_text_color().equals("") ? holder.title.getCurrentTextColor() : Color.parseColor(info.getLayout_text_color()));
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
 
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")) {
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(items.get(position).getSub_title());
             holder.subTitle.setTextColor(info.getLayout_text_color().equals("") ? holder.subTitle.getCurrentTextColor() : Color.parseColor(info.getLayout_text_color()));
+        } else {
+            holder.subTitle.setVisibility(View.GONE);
         }
         // The badge is explicitly hidden when empty so a recycled cell does not show a stale
         // badge.

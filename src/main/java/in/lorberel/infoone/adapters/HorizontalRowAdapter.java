@@ -168,12 +168,16 @@ public class HorizontalRowAdapter extends RecyclerView.Adapter {
             // or a string Color.parseColor accepts, such as "#FF0000". Otherwise parseColor
             // throws.
             holder.title.setTextColor(info.getLayout_text_color().equals("") ? holder.title.getCurrentTextColor() : Color.parseColor(info.getLayout_text_color()));
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
 
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")) {
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(items.get(position).getSub_title());
             holder.subTitle.setTextColor(info.getLayout_text_color().equals("") ? holder.subTitle.getCurrentTextColor() : Color.parseColor(info.getLayout_text_color()));
+        } else {
+            holder.subTitle.setVisibility(View.GONE);
         }
         // The badge is hidden explicitly, so a recycled row never shows a previous item's badge.
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")) {

@@ -160,11 +160,15 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
         if (items.get(position).getTitle() != null && !items.get(position).getTitle().equals("")) {
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(items.get(position).getTitle());
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
 
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")) {
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(items.get(position).getSub_title());
+        } else {
+            holder.subTitle.setVisibility(View.GONE);
         }
         // The badge is explicitly hidden when empty so recycled rows do not keep a stale badge.
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")) {

@@ -115,6 +115,8 @@ public class VerticalAdapter extends RecyclerView.Adapter {
             // something Color.parseColor accepts, such as "#FF0000", or it throws
             // IllegalArgumentException.
             holder.title.setTextColor(config.getLayout_text_color().equals("") ? holder.title.getCurrentTextColor() : Color.parseColor(config.getLayout_text_color()));
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
 
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")) {
@@ -123,6 +125,9 @@ public class VerticalAdapter extends RecyclerView.Adapter {
             holder.subTitle.setText(items.get(position).getSub_title());
             holder.subTitle.setTextColor(config.getLayout_text_color().equals("") ? holder.subTitle.getCurrentTextColor() : Color.parseColor(config.getLayout_text_color()));
 
+        } else {
+
+            holder.subTitle.setVisibility(View.GONE);
         }
 
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")) {

@@ -10,6 +10,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,6 +91,30 @@ public class FavAndMoreActivityTest {
 
         list.getChildAt(3).performClick();
         assertEquals("http://grocer.example.com/", AppRunner.nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void aReusedRowHidesTheTitleAndSubTitleItsItemLacks() throws Exception {
+        AppRunner.database("\"(Gadget Shop|Electronics and more)\"", "\"\"");
+        MainActivity.chromeAvailable = false;
+        MainActivity home = AppRunner.home();
+        assertTrue(cell(home, 1, 0).performLongClick());
+        assertTrue(cell(home, 1, 1).performLongClick());
+        ((RecyclerView) home.findViewById(R.id.recycler_View)).getChildAt(1).findViewById(R.id.tv_more).performClick();
+        assertHidden(AppRunner.rebound((RecyclerView) AppRunner.follow(FavAndMoreActivity.class).findViewById(R.id.recycler_view), 1));
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_favourites).getActionView()
+                .findViewById(R.id.iv_counter).performClick();
+        assertHidden(AppRunner.rebound((RecyclerView) AppRunner.follow(FavAndMoreActivity.class).findViewById(R.id.recycler_view), 1));
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.sampleContent();
+    }
+
+    private static void assertHidden(View row) {
+        assertEquals(View.GONE, row.findViewById(R.id.title).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.sub_title).getVisibility());
     }
 
     private static View cell(MainActivity home, int row, int position) {

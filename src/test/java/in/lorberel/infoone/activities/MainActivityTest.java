@@ -200,6 +200,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aReusedItemViewHidesTheTitleAndSubTitleItsItemLacks() throws Exception {
+        // the second item of the row, the grid and the list has neither
+        AppRunner.database("\"(Grocery Week|Fresh savings|Gadget Shop|Electronics and more|Music Stream|Top charts)\"", "\"\"");
+        MainActivity home = AppRunner.home();
+        for (int row = 0; row < 3; row++) {
+            View item = AppRunner.rebound((RecyclerView) home.recyclerView.getChildAt(row).findViewById(R.id.rv_items), 1);
+            assertEquals(View.GONE, item.findViewById(R.id.title).getVisibility());
+            assertEquals(View.GONE, item.findViewById(R.id.sub_title).getVisibility());
+        }
+    }
+
+    @Test
     public void drawerHeadersLoadTheirSectionAsAGridHomeAllAndTheNewsAdItsLinkAndShortcut() {
         MainActivity home = AppRunner.home();
         MenuBuilder menu = (MenuBuilder) home.navigationView.getMenu();
