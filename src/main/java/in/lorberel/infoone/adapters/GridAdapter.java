@@ -111,6 +111,9 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 holder.title.setText(filteredItems.get(position).getTitle());
 
 
+            } else {
+
+                holder.title.setVisibility(View.GONE);
             }
 
             if (filteredItems.get(position).getSub_title() != null && !filteredItems.get(position).getSub_title().equals("")) {
@@ -118,6 +121,9 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 holder.subTitle.setVisibility(View.VISIBLE);
                 holder.subTitle.setText(filteredItems.get(position).getSub_title());
 
+            } else {
+
+                holder.subTitle.setVisibility(View.GONE);
             }
 
             if (filteredItems.get(position).getBadge() != null && !filteredItems.get(position).getBadge().equals("")) {
@@ -159,7 +165,7 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The title match ignores case, but sub_title and feature2 are matched
                 // case-sensitively. For example, "sale" matches the title "Big Sale" but not a
-                // sub_title "Big Sale". A null field throws here.
+                // sub_title "Big Sale". A null field does not match.
                 String charString = charSequence.toString();
                 // An empty query brings back the full list itself, not a copy.
                 if (charString.isEmpty()) {
@@ -168,8 +174,9 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 } else {
                     ArrayList<ActionData> filteredList = new ArrayList<>();
                     for (ActionData itemList : items) {
-                        if (itemList.getTitle().toLowerCase().contains(charString.toLowerCase()) ||
-                                 itemList.getSub_title().contains(charSequence)||itemList.getFeature2().contains(charSequence)) {
+                        if ((itemList.getTitle() != null && itemList.getTitle().toLowerCase().contains(charString.toLowerCase())) ||
+                                 (itemList.getSub_title() != null && itemList.getSub_title().contains(charSequence)) ||
+                                 (itemList.getFeature2() != null && itemList.getFeature2().contains(charSequence))) {
                             filteredList.add(itemList);
                         }
                     }

@@ -3,10 +3,12 @@ package in.lorberel.infoone.activities;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,29 @@ public class SearchActivityTest {
         CleverTapAPI.logged.clear();
         query.setQuery("gadget", true);
         assertTrue(CleverTapAPI.logged.contains("Search Clicked"));
+    }
+
+    @Test
+    public void itemsWithoutTitleSubTitleOrFeature2AreShownAndFiltered() throws Exception {
+        // Gadget Shop without title and sub-title, the Top Deals items without feature2
+        AppRunner.database("\"(Gadget Shop|Electronics and more)\"", "\"\"", "\"feature2\": \"\"", "\"feature2\": null");
+        MainActivity.chromeAvailable = false;
+        MainActivity home = AppRunner.home();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        SearchActivity search = AppRunner.follow(SearchActivity.class);
+        SearchView query = search.findViewById(R.id.search_view);
+        RecyclerView grid = search.findViewById(R.id.recycler_view);
+        View cell = AppRunner.rebound(grid, 4);
+        assertEquals(View.GONE, cell.findViewById(R.id.title).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.sub_title).getVisibility());
+        // Electronics Sale by its title, the untitled Gadget Shop by its feature2
+        type(query, grid, "electronics");
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.sampleContent();
     }
 
     private static List<String> type(SearchView query, RecyclerView grid, String text) {
