@@ -167,10 +167,12 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 // case-sensitively. For example, "sale" matches the title "Big Sale" but not a
                 // sub_title "Big Sale". A null field does not match.
                 String charString = charSequence.toString();
+                // Off the main thread: only publishResults swaps filteredItems.
+                ArrayList<ActionData> result;
                 // An empty query brings back the full list itself, not a copy.
                 if (charString.isEmpty()) {
 
-                    filteredItems = items;
+                    result = items;
                 } else {
                     ArrayList<ActionData> filteredList = new ArrayList<>();
                     for (ActionData itemList : items) {
@@ -181,11 +183,11 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                     }
 
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

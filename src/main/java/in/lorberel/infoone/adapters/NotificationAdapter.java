@@ -103,11 +103,13 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
                 // constraint must be non-null. Matching is case-insensitive; for example, "sale"
                 // matches the title "Big SALE".
                 String charString = constraint.toString().toLowerCase();
+                // Off the main thread: only publishResults swaps filteredNotifications.
+                List<NotificationModel> result;
 
                 if (charString.isEmpty()) {
 
                     // An empty query restores the full list object itself, not a copy.
-                    filteredNotifications = notifications;
+                    result = notifications;
                 } else {
 
                     List<NotificationModel> filteredList = new ArrayList<>();
@@ -120,13 +122,11 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
                         }
                     }
 
-                    // This field is assigned on the filter's background thread, before
-                    // publishResults runs on the main thread.
-                    filteredNotifications = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredNotifications;
+                filterResults.values = result;
                 return filterResults;
             }
 
