@@ -150,7 +150,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
                 ArrayList<ActionData> currentFavourites = MyApplication.getActionData();
                 currentFavourites.remove((int) title.getTag());
                 MyApplication.saveActionData(currentFavourites);
-                Snackbar.make(view, items.get((int) title.getTag()).getTitle()+" Removed from favourites", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(view, items.remove((int) title.getTag()).getTitle()+" Removed from favourites", Snackbar.LENGTH_LONG).show();
+                // As in the menu path, the rows from there on are rebound with their new positions.
+                FavouritesAdapter.this.notifyItemRemoved((int) title.getTag());
+                FavouritesAdapter.this.notifyItemRangeChanged((int) title.getTag(), items.size());
             }catch (Exception e){
                 e.printStackTrace();
             }

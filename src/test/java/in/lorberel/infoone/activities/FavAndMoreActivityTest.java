@@ -66,6 +66,8 @@ public class FavAndMoreActivityTest {
 
         assertTrue(list.getChildAt(2).performLongClick());
         assertEquals(Arrays.asList("Market Place", "Gadget Shop"), titles(MyApplication.getActionData()));
+        AppRunner.passTime(500);
+        assertEquals(Arrays.asList("Market Place", "Gadget Shop"), shownTitles(list));
         choose(list.getChildAt(0).findViewById(R.id.overflow), "Remove from favourites");
         assertEquals(Arrays.asList("Gadget Shop"), titles(MyApplication.getActionData()));
         assertFalse(screen.isFinishing());
