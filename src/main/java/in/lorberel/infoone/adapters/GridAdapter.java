@@ -255,7 +255,6 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
         public boolean onLongClick(View view) {
 
             try {
-                // Unlike the menu path, this one makes no counter update and no analytics call.
                 TextView textView = view.findViewById(android.support.v4.R.id.title);
                 ActionData action = (ActionData) textView.getTag();
 
@@ -263,6 +262,8 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 actionData.add(action);
                 MyApplication.saveActionData(actionData);
                 Snackbar.make(view, action.getTitle() + " Added to favourites", Snackbar.LENGTH_LONG).show();
+                MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
+                AnalyticsEvents.logAddedToFavourites(action,"From Search");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -143,6 +143,8 @@ public class GridRowAdapter extends RecyclerView.Adapter {
                 MyApplication.saveActionData(actionDatas);
                 Snackbar.make(view, action.getTitle() + " Added to favourites",
                         Snackbar.LENGTH_LONG).show();
+                MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
+                AnalyticsEvents.logAddedToFavourites(action, info.getHeader());
             } catch (Exception e) {
                 e.printStackTrace();
             }

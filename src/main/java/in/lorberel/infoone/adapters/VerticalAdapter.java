@@ -227,7 +227,6 @@ public class VerticalAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View view) {
 
             try {
-                // Unlike the menu path, this one makes no counter update and no analytics call.
                 TextView textView = view.findViewById(android.support.v4.R.id.title);
                 ActionData action = (ActionData) textView.getTag();
 
@@ -236,6 +235,8 @@ public class VerticalAdapter extends RecyclerView.Adapter {
                 actionData.add(action);
                 MyApplication.saveActionData(actionData);
                 Snackbar.make(view, action.getTitle() + " Added to favourites", Snackbar.LENGTH_LONG).show();
+                MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
+                AnalyticsEvents.logAddedToFavourites(action,config.getHeader());
             } catch (Exception e) {
                 e.printStackTrace();
             }
