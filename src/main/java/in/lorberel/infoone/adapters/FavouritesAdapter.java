@@ -150,7 +150,10 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
                 ArrayList<ActionData> currentFavourites = MyApplication.getActionData();
                 currentFavourites.remove((int) title.getTag());
                 MyApplication.saveActionData(currentFavourites);
-                Snackbar.make(view, items.get((int) title.getTag()).getTitle()+" Removed from favourites", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(view, items.remove((int) title.getTag()).getTitle()+" Removed from favourites", Snackbar.LENGTH_LONG).show();
+                // As in the menu path, the rows from there on are rebound with their new positions.
+                FavouritesAdapter.this.notifyItemRemoved((int) title.getTag());
+                FavouritesAdapter.this.notifyItemRangeChanged((int) title.getTag(), items.size());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -165,18 +168,21 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Title and sub-title are made visible only when non-empty. The badge is shown when non-empty
-     * and hidden otherwise.
+     * Title, sub-title and badge are each shown when non-empty and hidden otherwise.
      */
     public void bindRow(final FavouriteViewHolder holder, int position){
         // hiding and showing the badges based on availability
         if (items.get(position).getTitle() != null && !items.get(position).getTitle().equals("")){
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(items.get(position).getTitle());
+        }else {
+            holder.title.setVisibility(View.GONE);
         }
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")){
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(items.get(position).getSub_title());
+        }else {
+            holder.subTitle.setVisibility(View.GONE);
         }
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")){
             holder.badge.setVisibility(View.VISIBLE);

@@ -111,6 +111,9 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 holder.title.setText(filteredItems.get(position).getTitle());
 
 
+            } else {
+
+                holder.title.setVisibility(View.GONE);
             }
 
             if (filteredItems.get(position).getSub_title() != null && !filteredItems.get(position).getSub_title().equals("")) {
@@ -118,6 +121,9 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 holder.subTitle.setVisibility(View.VISIBLE);
                 holder.subTitle.setText(filteredItems.get(position).getSub_title());
 
+            } else {
+
+                holder.subTitle.setVisibility(View.GONE);
             }
 
             if (filteredItems.get(position).getBadge() != null && !filteredItems.get(position).getBadge().equals("")) {
@@ -159,26 +165,29 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The title match ignores case, but sub_title and feature2 are matched
                 // case-sensitively. For example, "sale" matches the title "Big Sale" but not a
-                // sub_title "Big Sale". A null field throws here.
+                // sub_title "Big Sale". A null field does not match.
                 String charString = charSequence.toString();
+                // Off the main thread: only publishResults swaps filteredItems.
+                ArrayList<ActionData> result;
                 // An empty query brings back the full list itself, not a copy.
                 if (charString.isEmpty()) {
 
-                    filteredItems = items;
+                    result = items;
                 } else {
                     ArrayList<ActionData> filteredList = new ArrayList<>();
                     for (ActionData itemList : items) {
-                        if (itemList.getTitle().toLowerCase().contains(charString.toLowerCase()) ||
-                                 itemList.getSub_title().contains(charSequence)||itemList.getFeature2().contains(charSequence)) {
+                        if ((itemList.getTitle() != null && itemList.getTitle().toLowerCase().contains(charString.toLowerCase())) ||
+                                 (itemList.getSub_title() != null && itemList.getSub_title().contains(charSequence)) ||
+                                 (itemList.getFeature2() != null && itemList.getFeature2().contains(charSequence))) {
                             filteredList.add(itemList);
                         }
                     }
 
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -246,7 +255,6 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
         public boolean onLongClick(View view) {
 
             try {
-                // Unlike the menu path, this one makes no counter update and no analytics call.
                 TextView textView = view.findViewById(android.support.v4.R.id.title);
                 ActionData action = (ActionData) textView.getTag();
 
@@ -254,6 +262,8 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                 actionData.add(action);
                 MyApplication.saveActionData(actionData);
                 Snackbar.make(view, action.getTitle() + " Added to favourites", Snackbar.LENGTH_LONG).show();
+                MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
+                AnalyticsEvents.logAddedToFavourites(action,"From Search");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -140,6 +140,8 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
                 MyApplication.saveActionData(actionDatas);
                 Snackbar.make(view, action.getTitle() + " Added to favourites",
                         Snackbar.LENGTH_LONG).show();
+                MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
+                AnalyticsEvents.logAddedToFavourites(action, info.getHeader());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -160,11 +162,15 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
         if (items.get(position).getTitle() != null && !items.get(position).getTitle().equals("")) {
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(items.get(position).getTitle());
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
 
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")) {
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(items.get(position).getSub_title());
+        } else {
+            holder.subTitle.setVisibility(View.GONE);
         }
         // The badge is explicitly hidden when empty so recycled rows do not keep a stale badge.
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")) {

@@ -115,6 +115,8 @@ public class VerticalAdapter extends RecyclerView.Adapter {
             // something Color.parseColor accepts, such as "#FF0000", or it throws
             // IllegalArgumentException.
             holder.title.setTextColor(config.getLayout_text_color().equals("") ? holder.title.getCurrentTextColor() : Color.parseColor(config.getLayout_text_color()));
+        } else {
+            holder.title.setVisibility(View.GONE);
         }
 
         if (items.get(position).getSub_title() != null && !items.get(position).getSub_title().equals("")) {
@@ -123,6 +125,9 @@ public class VerticalAdapter extends RecyclerView.Adapter {
             holder.subTitle.setText(items.get(position).getSub_title());
             holder.subTitle.setTextColor(config.getLayout_text_color().equals("") ? holder.subTitle.getCurrentTextColor() : Color.parseColor(config.getLayout_text_color()));
 
+        } else {
+
+            holder.subTitle.setVisibility(View.GONE);
         }
 
         if (items.get(position).getBadge() != null && !items.get(position).getBadge().equals("")) {
@@ -222,7 +227,6 @@ public class VerticalAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View view) {
 
             try {
-                // Unlike the menu path, this one makes no counter update and no analytics call.
                 TextView textView = view.findViewById(android.support.v4.R.id.title);
                 ActionData action = (ActionData) textView.getTag();
 
@@ -231,6 +235,8 @@ public class VerticalAdapter extends RecyclerView.Adapter {
                 actionData.add(action);
                 MyApplication.saveActionData(actionData);
                 Snackbar.make(view, action.getTitle() + " Added to favourites", Snackbar.LENGTH_LONG).show();
+                MainActivity.updateCounterVisibility(MyApplication.getActionData().size());
+                AnalyticsEvents.logAddedToFavourites(action,config.getHeader());
             } catch (Exception e) {
                 e.printStackTrace();
             }
