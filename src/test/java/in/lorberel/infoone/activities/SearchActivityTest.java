@@ -29,10 +29,7 @@ public class SearchActivityTest {
 
     @Test
     public void typingNarrowsAllItemsByTitleSubTitleAndFeature2() {
-        MainActivity.chromeAvailable = false;
-        MainActivity home = AppRunner.home();
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
-        SearchActivity search = AppRunner.follow(SearchActivity.class);
+        SearchActivity search = openSearch();
         SearchView query = search.findViewById(R.id.search_view);
         RecyclerView grid = search.findViewById(R.id.recycler_view);
         assertEquals(12, grid.getAdapter().getItemCount());
@@ -56,10 +53,7 @@ public class SearchActivityTest {
     public void itemsWithoutTitleSubTitleOrFeature2AreShownAndFiltered() throws Exception {
         // Gadget Shop without title and sub-title, the Top Deals items without feature2
         AppRunner.database("\"(Gadget Shop|Electronics and more)\"", "\"\"", "\"feature2\": \"\"", "\"feature2\": null");
-        MainActivity.chromeAvailable = false;
-        MainActivity home = AppRunner.home();
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
-        SearchActivity search = AppRunner.follow(SearchActivity.class);
+        SearchActivity search = openSearch();
         SearchView query = search.findViewById(R.id.search_view);
         RecyclerView grid = search.findViewById(R.id.recycler_view);
         View cell = AppRunner.rebound(grid, 4);
@@ -68,6 +62,14 @@ public class SearchActivityTest {
         // Electronics Sale by its title, the untitled Gadget Shop by its feature2
         type(query, grid, "electronics");
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    /** Opens search from the home screen's options menu. */
+    private static SearchActivity openSearch() {
+        MainActivity.chromeAvailable = false;
+        MainActivity home = AppRunner.home();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        return AppRunner.follow(SearchActivity.class);
     }
 
     @After
