@@ -64,7 +64,7 @@ public class CustomTabsBroadcastReceiver extends BroadcastReceiver {
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, actionParams.getTitle());
                         // Share text is the item URL, an app-name line, the remote "SHARE" text,
                         // then the download link.
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, actionParams.getAction_url()+"\n\nCheck out "+ UiUtils.getString2(R.string.app_name,context)+" android app\n\n"+remoteConfig.getString("SHARE")+extraSendContent);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, actionParams.getAction_url()+"\n\nCheck out "+ UiUtils.getString(R.string.app_name,context)+" android app\n\n"+remoteConfig.getString("SHARE")+extraSendContent);
                         // A receiver's context is no activity: the chooser needs a task of its own.
                         context.startActivity(Intent.createChooser(sendIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 

@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity
             sendIntent.putExtra(Intent.EXTRA_EMAIL,
                     new String[] { MainActivity.remoteConfig.getString("BG_RECEIVER_EMAILS_TO") });
             sendIntent.putExtra(Intent.EXTRA_SUBJECT,
-                    UiUtils.getString2(R.string.app_name, appContext) + " Support");
+                    UiUtils.getString(R.string.app_name, appContext) + " Support");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi,\n Type your message below\n\n\n\n"
                     + "FCM Token: " + MyApplication.getAppSettings().getFcmToken());
             startActivity(Intent.createChooser(sendIntent, "Contact using:"));
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity
         emailIntent.putExtra(Intent.EXTRA_EMAIL,
                 new String[] { MainActivity.remoteConfig.getString("BG_RECEIVER_EMAILS_TO") });
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-                UiUtils.getString2(R.string.app_name, appContext)  + " Feedback");
+                UiUtils.getString(R.string.app_name, appContext)  + " Feedback");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Hi,\n Type your message below\n\n\n Don't delete this line Token: "
                 + MyApplication.getAppSettings().getFcmToken() + "\n");
         startActivity(Intent.createChooser(emailIntent, "Contact using:"));
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity
             float latestVersionCode = Float.parseFloat(MainActivity.remoteConfig.getString("APP_UPDATE"));
             if (Float.compare(Float.parseFloat(currentVersion), latestVersionCode) < 0) {
                 UiUtils.showConfirmDialog(appContext, "Update Available",
-                        "New version of " + UiUtils.getString2(R.string.app_name, appContext)
+                        "New version of " + UiUtils.getString(R.string.app_name, appContext)
                                 + " is available in play store. Please update to get " +
                                 "latest features.", updateRunnable, "Update", forceUpdate ? "" : "Cancel");
             }
@@ -919,7 +919,7 @@ public class MainActivity extends AppCompatActivity
         try {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(appContext, R.style.AppCompatAlertDialogStyle);
-            builder.setTitle(UiUtils.getString2(R.string.home_pwd_authenticate, appContext));
+            builder.setTitle(UiUtils.getString(R.string.home_pwd_authenticate, appContext));
             builder.setIcon(R.mipmap.locked_b);
 
             View view = LayoutInflater.from(appContext).inflate(R.layout.card_password, null);
@@ -970,7 +970,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     };
                     UiUtils.showConfirmDialog(appContext, "",
-                            UiUtils.getString2(R.string.info_exit_msg, appContext),
+                            UiUtils.getString(R.string.info_exit_msg, appContext),
                             exitRunnable, "YES", "NO").setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1431,7 +1431,7 @@ public class MainActivity extends AppCompatActivity
         // Call support
         contactSupport(
                 remoteConfig.getString("CONTACT_WHATSAPP_NUMBER"),
-                UiUtils.getString2(R.string.app_name, appContext));
+                UiUtils.getString(R.string.app_name, appContext));
     }
 
     public void rate(View v) {
@@ -1458,7 +1458,7 @@ public class MainActivity extends AppCompatActivity
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out " + UiUtils.getString2(R.string.app_name, appContext) + " android app");
+        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out " + UiUtils.getString(R.string.app_name, appContext) + " android app");
         shareIntent
                 .putExtra(android.content.Intent.EXTRA_TEXT, MainActivity.remoteConfig.getString("SHARE") + appTinyUrl);
         startActivity(Intent.createChooser(shareIntent, "Share App via"));

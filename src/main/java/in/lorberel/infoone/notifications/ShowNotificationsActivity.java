@@ -93,7 +93,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
         if (notifications.size() >= 1) {
             recyclerView.setAdapter(adapter);
         } else {
-            UiUtils.showToast(context, UiUtils.getString2(R.string.info_no_data_msg, context), Toast.LENGTH_LONG);
+            UiUtils.showToast(context, UiUtils.getString(R.string.info_no_data_msg, context), Toast.LENGTH_LONG);
         }
 
     }
@@ -114,7 +114,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
             adapter.removeItem(viewHolder.getAdapterPosition());
 
             if (this.notifications.size() == 0) {
-                UiUtils.showToast(context, UiUtils.getString2(R.string.info_no_data_msg, context), Toast.LENGTH_LONG);
+                UiUtils.showToast(context, UiUtils.getString(R.string.info_no_data_msg, context), Toast.LENGTH_LONG);
             }
 
             // showing snack bar with Undo option
@@ -173,7 +173,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
                             MyApplication.saveNotifications(new ArrayList<NotificationModel>());
                             notifications.clear();
                             adapter.notifyItemRangeRemoved(0, notifications.size());
-                            UiUtils.showToast(context, UiUtils.getString2(R.string.info_no_data_msg, context), Toast.LENGTH_LONG);
+                            UiUtils.showToast(context, UiUtils.getString(R.string.info_no_data_msg, context), Toast.LENGTH_LONG);
                             onBackPressed();
 
                         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class AnalyticsEvents {
             // This reaches the Firebase bundle only if getChildAvailable returns a String;
             // CleverTap receives it either way.
             params.put("ChildAvailable", actionData.getChildAvailable());
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             // Date is not a String, so it appears in the CleverTap event only.
             params.put("Date", new Date());
@@ -71,7 +71,7 @@ public class AnalyticsEvents {
             params.put("Site URL", actionData.getAction_url());
             params.put("ChildAvailable", actionData.getChildAvailable());
             params.put("Browser", choice);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -89,7 +89,7 @@ public class AnalyticsEvents {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Searched For", search);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -109,7 +109,7 @@ public class AnalyticsEvents {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Title", titleremoveTitle);
             params.put("URL", url);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -129,7 +129,7 @@ public class AnalyticsEvents {
             Map<String, Object> params = new HashMap<String, Object>();
             // Boolean, so the Firebase event carries no Rated parameter, only the string ones.
             params.put("Rated", rated);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -151,7 +151,7 @@ public class AnalyticsEvents {
             // The key text as written is what both backends report. Changing it starts a separate
             // property in each.
             params.put("Categeory", cat);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -167,7 +167,7 @@ public class AnalyticsEvents {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Categeory", cat);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -184,7 +184,7 @@ public class AnalyticsEvents {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Title", titleremoveTitle);
             params.put("URL", url);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -203,7 +203,7 @@ public class AnalyticsEvents {
             Map<String, Object> params = new HashMap<String, Object>();
             // Boolean, so it is absent from the Firebase bundle.
             params.put("Shared", shared);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -223,7 +223,7 @@ public class AnalyticsEvents {
             params.put("Site URL", site.getAction_url());
             params.put("ChildAvailable", site.getChildAvailable());
             params.put("Removed From Favourites", entered);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -241,7 +241,7 @@ public class AnalyticsEvents {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Extracted_URL", replaceUrl);
             params.put("Deeplink_URL", deeplinkUrl);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -260,7 +260,7 @@ public class AnalyticsEvents {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Need Support", entered);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -278,7 +278,7 @@ public class AnalyticsEvents {
             Map<String, Object> params = new HashMap<String, Object>();
             // Always the constant true, and as a Boolean it is absent from the Firebase bundle.
             params.put("Favourites Accessed", true);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());
@@ -295,7 +295,7 @@ public class AnalyticsEvents {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("NotificationsScreen Accessed", true);
-            params.put("App Name", UiUtils.getString2(R.string.app_name, MyApplication.getAppContext()));
+            params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
             params.put("UserID", MyApplication.getAppSettings().getAuth_id());

@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.Spanned;
-import android.view.Gravity;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import in.lorberel.infoone.smartshopping.uae.R;
@@ -31,11 +27,6 @@ public class UiUtils {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setCancelable(false);
-        TextView message = new TextView(context);
-        message.setTextColor(Color.BLACK);
-        message.setPadding(10, 10, 10, 10);
-        message.setText(htmlToSpanned(msg));
-        message.setGravity(Gravity.CENTER);
         alertDialogBuilder.setMessage(htmlToSpanned(msg));
         alertDialogBuilder.setNegativeButton(neg_button, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -56,9 +47,8 @@ public class UiUtils {
         // show alert
         alertDialog.show();
         // Button lookups return null until the dialog is shown, so show() has to come first.
-        final WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
-        final Button cancelbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        cancelbutton.setTextColor(getColor2(R.color.colorSetSubTitle, context));
+        final Button cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(getColor(R.color.colorSetSubTitle, context));
         return alertDialog;
     }
 
@@ -80,7 +70,7 @@ public class UiUtils {
         return toast;
     }
 
-    public static String getString2(int resId, Context context) {
+    public static String getString(int resId, Context context) {
         return context.getResources().getString(resId);
     }
 
@@ -92,7 +82,7 @@ public class UiUtils {
         try {
             InputMethodManager inputManager = (InputMethodManager) ctx
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 inputManager.hideSoftInputFromWindow(((Activity) ctx)
                         .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -107,10 +97,10 @@ public class UiUtils {
      */
     public static void setCrashHandler(Context context, String where) {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(context,
-                getString2(R.string.info_wrong_msg, context) + " Send crash report via",
+                getString(R.string.info_wrong_msg, context) + " Send crash report via",
                 "developer.reports@mail.example",
                 "developer@company.example",
-                getString2(R.string.app_name, context) + " Application Crash Report",
+                getString(R.string.app_name, context) + " Application Crash Report",
                 "Crashing at " + where));
     }
 
@@ -118,11 +108,6 @@ public class UiUtils {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setCancelable(false);
-        TextView message = new TextView(context);
-        message.setTextColor(Color.BLACK);
-        message.setPadding(10, 10, 10, 10);
-        message.setText(msg);
-        message.setGravity(Gravity.CENTER);
         alertDialogBuilder.setMessage(msg);
         alertDialogBuilder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -137,14 +122,12 @@ public class UiUtils {
         final AlertDialog alertDialog = alertDialogBuilder.create();
         // show alert
         alertDialog.show();
-        final WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
-        final Button cancelbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     /**
      * Uses the theme-less lookup, so theme attributes are not resolved.
      */
-    public static int getColor2(int resId, Context context) {
+    public static int getColor(int resId, Context context) {
         return context.getResources().getColor(resId);
     }
 
