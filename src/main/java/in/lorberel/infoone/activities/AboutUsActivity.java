@@ -2,7 +2,6 @@ package in.lorberel.infoone.activities;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import in.lorberel.infoone.smartshopping.uae.R;
@@ -18,7 +17,7 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         UiUtils.setCrashHandler(this, getClass().toString());
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.tv_version)).setText(UiUtils.getVersionInfo(this));
     }

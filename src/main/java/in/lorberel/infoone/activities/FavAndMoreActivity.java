@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import in.lorberel.infoone.adapters.FavouritesAdapter;
 import in.lorberel.infoone.adapters.MoreRowAdapter;
@@ -25,10 +24,10 @@ public class FavAndMoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav_and_more);
         UiUtils.setCrashHandler(this, getClass().toString());
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         InfoOneData section = (InfoOneData) getIntent().getSerializableExtra(InfoOneData.class.getName());
         if (section != null) {

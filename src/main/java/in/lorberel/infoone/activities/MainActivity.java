@@ -923,10 +923,10 @@ public class MainActivity extends AppCompatActivity
             builder.setIcon(R.mipmap.locked_b);
 
             View view = LayoutInflater.from(appContext).inflate(R.layout.card_password, null);
-            final EditText pwdInput = (EditText) view.findViewById(R.id.etPwd);
-            final EditText confirmPwdInput = (EditText) view.findViewById(R.id.etConfirmPwd);
-            Button save = (Button) view.findViewById(R.id.btn_save);
-            Button cancel = (Button) view.findViewById(R.id.btn_cancel);
+            final EditText pwdInput = view.findViewById(R.id.etPwd);
+            final EditText confirmPwdInput = view.findViewById(R.id.etConfirmPwd);
+            Button save = view.findViewById(R.id.btn_save);
+            Button cancel = view.findViewById(R.id.btn_cancel);
             pwdInput.setHint(R.string.str_enter_pwd);
             builder.setView(view);
             final AlertDialog dialog = builder.show();
@@ -1003,11 +1003,11 @@ public class MainActivity extends AppCompatActivity
         UiUtils.setCrashHandler(this, this.getClass().toString());
         appSettings = MyApplication.getAppSettings();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1017,24 +1017,24 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(MainActivity.this);
 
         // Init drawer ui
         headerView = navigationView.getHeaderView(0);
-        LinearLayout llAccount = (LinearLayout) headerView.findViewById(R.id.llAccount);
-        LinearLayout llEntertainment = (LinearLayout) headerView.findViewById(R.id.ll_entertainemnt);
-        LinearLayout llNews = (LinearLayout) headerView.findViewById(R.id.ll_news);
-        LinearLayout llSocial = (LinearLayout) headerView.findViewById(R.id.ll_social);
+        LinearLayout llAccount = headerView.findViewById(R.id.llAccount);
+        LinearLayout llEntertainment = headerView.findViewById(R.id.ll_entertainemnt);
+        LinearLayout llNews = headerView.findViewById(R.id.ll_news);
+        LinearLayout llSocial = headerView.findViewById(R.id.ll_social);
         // News slider ad label
-        TextView tvAd = (TextView) llNews.findViewById(R.id.tv_ad);
+        TextView tvAd = llNews.findViewById(R.id.tv_ad);
 
         llAccount.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1094,8 +1094,8 @@ public class MainActivity extends AppCompatActivity
 
         appContext = this;
         infoList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_View);
-        NestedScrollView mainScrollView = (NestedScrollView) findViewById(R.id.activity_main);
+        recyclerView = findViewById(R.id.recycler_View);
+        NestedScrollView mainScrollView = findViewById(R.id.activity_main);
         // Disable nested scrolling
         recyclerView.setNestedScrollingEnabled(false);
         infoAdapter = new InfoOneAdapter(MainActivity.this, infoList);
@@ -1152,8 +1152,8 @@ public class MainActivity extends AppCompatActivity
         });
 
         //Update app version
-        TextView tvVerFooter = (TextView) findViewById(R.id.tv_ver_footer);
-        TextView tvCompany = (TextView) findViewById(R.id.tv_company);
+        TextView tvVerFooter = findViewById(R.id.tv_ver_footer);
+        TextView tvCompany = findViewById(R.id.tv_company);
         tvVerFooter.setText(UiUtils.getVersionInfo(appContext));
         tvCompany.setText("Copyright © " + Calendar.getInstance().get(Calendar.YEAR)
                 + " " + remoteConfig.getString("SETTINGS_COPYRIGHT_COMPANY"));
@@ -1223,8 +1223,8 @@ public class MainActivity extends AppCompatActivity
         MenuItem mFavourites = menu.findItem(R.id.action_favourites);
         final RelativeLayout actionView =
                 (RelativeLayout) mFavourites.getActionView();
-        favCounter = (TextView) actionView.findViewById(R.id.counter);
-        ImageView ivFavIcon = (ImageView) actionView.findViewById(R.id.iv_counter);
+        favCounter = actionView.findViewById(R.id.counter);
+        ImageView ivFavIcon = actionView.findViewById(R.id.iv_counter);
         // Update fav count visibity
         updateCounterVisibility(MyApplication.getActionData().size());
         ivFavIcon.setOnClickListener(new View.OnClickListener() {
@@ -1246,8 +1246,8 @@ public class MainActivity extends AppCompatActivity
         MenuItem mNotifications = menu.findItem(R.id.action_notifications);
         final RelativeLayout actionView2 =
                 (RelativeLayout) mNotifications.getActionView();
-        notificationCounter = (TextView) actionView2.findViewById(R.id.counter);
-        ImageView ivContactIcon = (ImageView) actionView2.findViewById(R.id.iv_counter);
+        notificationCounter = actionView2.findViewById(R.id.counter);
+        ImageView ivContactIcon = actionView2.findViewById(R.id.iv_counter);
         ivContactIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

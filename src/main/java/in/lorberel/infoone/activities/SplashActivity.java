@@ -78,8 +78,8 @@ public class SplashActivity extends AppCompatActivity {
 
         appSettings = MyApplication.getAppSettings();
 
-        TextView tv_version_disply = (TextView) findViewById(R.id.tv_ver_footer);
-        TextView tv_company_display = (TextView) findViewById(R.id.tv_company);
+        TextView tv_version_disply = findViewById(R.id.tv_ver_footer);
+        TextView tv_company_display = findViewById(R.id.tv_company);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 

@@ -58,7 +58,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
         // The favourite option is reused as the remove option here
         MenuItem removeFavItem = popup.getMenu().findItem(R.id.action_add_favourite);
         removeFavItem.setTitle(MainActivity.appContext.getResources().getString(R.string.action_remove_favourite));
-        ImageView overflow = (ImageView) view.findViewById(R.id.overflow);
+        ImageView overflow = view.findViewById(R.id.overflow);
 
         final ActionData params = (ActionData)(overflow.getTag());
 
@@ -127,11 +127,11 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            title=(TextView)itemView.findViewById(R.id.title);
-            subTitle=(TextView)itemView.findViewById(R.id.sub_title);
-            badge=(TextView)itemView.findViewById(R.id.tv_badge);
-            image=(ImageView)itemView.findViewById(R.id.image_view);
-            overflow=(ImageView)itemView.findViewById(R.id.overflow);
+            title=itemView.findViewById(R.id.title);
+            subTitle=itemView.findViewById(R.id.sub_title);
+            badge=itemView.findViewById(R.id.tv_badge);
+            image=itemView.findViewById(R.id.image_view);
+            overflow=itemView.findViewById(R.id.overflow);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
             //remove from list
             try {
                 // The title's tag is the row position, set by bindRow as a boxed Integer.
-                TextView title = (TextView)view.findViewById(R.id.title);
+                TextView title = view.findViewById(R.id.title);
                 ArrayList<ActionData> currentFavourites = MyApplication.getActionData();
                 currentFavourites.remove((int) title.getTag());
                 MyApplication.saveActionData(currentFavourites);

@@ -246,7 +246,7 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
         public void onClick(View view) {
 
             // The action is read from the tag set in bindItem.
-            TextView textView = (TextView) itemView.findViewById(android.support.v4.R.id.title);
+            TextView textView = itemView.findViewById(android.support.v4.R.id.title);
             ActionData action = (ActionData) textView.getTag();
             MainActivity.launchActionUrl(action);
         }

@@ -58,7 +58,7 @@ public class GridRowAdapter extends RecyclerView.Adapter {
         PopupMenu popup = new PopupMenu(context, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_overflow, popup.getMenu());
-        ImageView overflowImage = (ImageView) view.findViewById(R.id.overflow);
+        ImageView overflowImage = view.findViewById(R.id.overflow);
         // This is null if the overflow view was never tagged, and the favourite branch then fails
         // inside its try.
         final ActionData action = (ActionData) overflowImage.getTag();
@@ -112,18 +112,18 @@ public class GridRowAdapter extends RecyclerView.Adapter {
             super(view);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.subTitle = (TextView) view.findViewById(R.id.sub_title);
-            this.badge = (TextView) view.findViewById(R.id.tv_badge);
-            this.image = (ImageView) view.findViewById(R.id.image_view);
-            this.overflow = (ImageView) view.findViewById(R.id.overflow);
-            this.overflowAdd = (ImageView) view.findViewById(R.id.overflow_add);
+            this.title = view.findViewById(R.id.title);
+            this.subTitle = view.findViewById(R.id.sub_title);
+            this.badge = view.findViewById(R.id.tv_badge);
+            this.image = view.findViewById(R.id.image_view);
+            this.overflow = view.findViewById(R.id.overflow);
+            this.overflowAdd = view.findViewById(R.id.overflow_add);
         }
 
         @Override
         public void onClick(View view) {
             // Reading from itemView makes the result the same whichever child received the click.
-            TextView title = (TextView) itemView.findViewById(R.id.title);
+            TextView title = itemView.findViewById(R.id.title);
             ActionData action = (ActionData) title.getTag();
             MainActivity.launchActionUrl(action);
         }
@@ -135,7 +135,7 @@ public class GridRowAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             try {
-                TextView title = (TextView) view.findViewById(R.id.title);
+                TextView title = view.findViewById(R.id.title);
                 ActionData action = (ActionData) title.getTag();
                 ArrayList<ActionData> actionDatas = MyApplication
                         .getActionData();

@@ -59,7 +59,7 @@ public class HorizontalRowAdapter extends RecyclerView.Adapter {
         PopupMenu popup = new PopupMenu(context, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_overflow, popup.getMenu());
-        ImageView overflowImage = (ImageView) view.findViewById(R.id.overflow);
+        ImageView overflowImage = view.findViewById(R.id.overflow);
         // This is null if bindRow never tagged this overflow view, and the favourite branch then
         // fails inside its try.
         final ActionData action = (ActionData) overflowImage.getTag();
@@ -114,19 +114,19 @@ public class HorizontalRowAdapter extends RecyclerView.Adapter {
             super(view);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.subTitle = (TextView) view.findViewById(R.id.sub_title);
-            this.badge = (TextView) view.findViewById(R.id.tv_badge);
-            this.image = (ImageView) view.findViewById(R.id.image_view);
-            this.overflow = (ImageView) view.findViewById(R.id.overflow);
-            this.overflowAdd = (ImageView) view.findViewById(R.id.overflow_add);
+            this.title = view.findViewById(R.id.title);
+            this.subTitle = view.findViewById(R.id.sub_title);
+            this.badge = view.findViewById(R.id.tv_badge);
+            this.image = view.findViewById(R.id.image_view);
+            this.overflow = view.findViewById(R.id.overflow);
+            this.overflowAdd = view.findViewById(R.id.overflow_add);
         }
 
         @Override
         public void onClick(View view) {
             // The tag is read from itemView, so it does not matter which child view received the
             // click.
-            TextView title = (TextView) itemView.findViewById(R.id.title);
+            TextView title = itemView.findViewById(R.id.title);
             ActionData action = (ActionData) title.getTag();
             MainActivity.launchActionUrl(action);
         }
@@ -138,7 +138,7 @@ public class HorizontalRowAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             try {
-                TextView title = (TextView) view.findViewById(R.id.title);
+                TextView title = view.findViewById(R.id.title);
                 ActionData action = (ActionData) title.getTag();
                 ArrayList<ActionData> actionDatas = MyApplication
                         .getActionData();

@@ -43,11 +43,11 @@ public class InfoOneAdapter extends RecyclerView.Adapter<InfoOneAdapter.InfoOneV
 
         public InfoOneViewHolder(View view) {
             super(view);
-            header = (TextView) view.findViewById(R.id.tv_header);
-            subHeader = (TextView) view.findViewById(R.id.tv_sub_header);
-            more = (TextView) view.findViewById(R.id.tv_more);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_items);
-            viewPager = (ViewPager) view.findViewById(R.id.vp_items);
+            header = view.findViewById(R.id.tv_header);
+            subHeader = view.findViewById(R.id.tv_sub_header);
+            more = view.findViewById(R.id.tv_more);
+            recyclerView = view.findViewById(R.id.rv_items);
+            viewPager = view.findViewById(R.id.vp_items);
             // The rows sit in the home screen's scroll view, which scrolls for them.
             recyclerView.setNestedScrollingEnabled(false);
         }

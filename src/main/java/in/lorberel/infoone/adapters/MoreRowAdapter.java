@@ -57,7 +57,7 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
         PopupMenu popup = new PopupMenu(context, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_overflow, popup.getMenu());
-        ImageView overflowImage = (ImageView) view.findViewById(R.id.overflow);
+        ImageView overflowImage = view.findViewById(R.id.overflow);
         final ActionData action = (ActionData) overflowImage.getTag();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -109,18 +109,18 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
             super(view);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.subTitle = (TextView) view.findViewById(R.id.sub_title);
-            this.badge = (TextView) view.findViewById(R.id.tv_badge);
-            this.image = (ImageView) view.findViewById(R.id.image_view);
-            this.overflow = (ImageView) view.findViewById(R.id.overflow);
+            this.title = view.findViewById(R.id.title);
+            this.subTitle = view.findViewById(R.id.sub_title);
+            this.badge = view.findViewById(R.id.tv_badge);
+            this.image = view.findViewById(R.id.image_view);
+            this.overflow = view.findViewById(R.id.overflow);
         }
 
         @Override
         public void onClick(View view) {
             // The tag is read from itemView, so any child that received the click resolves the
             // same action.
-            TextView title = (TextView) itemView.findViewById(R.id.title);
+            TextView title = itemView.findViewById(R.id.title);
             ActionData action = (ActionData) title.getTag();
             MainActivity.launchActionUrl(action);
         }
@@ -132,7 +132,7 @@ public class MoreRowAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             try {
-                TextView title = (TextView) view.findViewById(R.id.title);
+                TextView title = view.findViewById(R.id.title);
                 ActionData action = (ActionData) title.getTag();
                 ArrayList<ActionData> actionDatas = MyApplication
                         .getActionData();

@@ -165,11 +165,11 @@ public class NotificationAdapter extends RecyclerView.Adapter implements Filtera
 
         public NotificationViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            date = (TextView) view.findViewById(R.id.tv_date);
-            icon = (ImageView) view.findViewById(R.id.sdvImage);
-            viewBackground = (RelativeLayout) view.findViewById(R.id.view_background);
-            viewForeground = (LinearLayout) view.findViewById(R.id.view_foreground);
+            title = view.findViewById(R.id.tv_title);
+            date = view.findViewById(R.id.tv_date);
+            icon = view.findViewById(R.id.sdvImage);
+            viewBackground = view.findViewById(R.id.view_background);
+            viewForeground = view.findViewById(R.id.view_foreground);
         }
     }
 

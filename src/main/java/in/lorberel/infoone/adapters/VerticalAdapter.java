@@ -218,7 +218,7 @@ public class VerticalAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
 
-            TextView textView = (TextView) itemView.findViewById(android.support.v4.R.id.title);
+            TextView textView = itemView.findViewById(android.support.v4.R.id.title);
             ActionData action = (ActionData) textView.getTag();
             MainActivity.launchActionUrl(action);
         }

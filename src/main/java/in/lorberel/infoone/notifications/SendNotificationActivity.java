@@ -46,23 +46,23 @@ public class SendNotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_notification);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         appContext = this;
         requestQueue = Volley.newRequestQueue(this);
-        tokenInput = (EditText) findViewById(R.id.input_token);
-        titleInput = (EditText) findViewById(R.id.input_title);
+        tokenInput = findViewById(R.id.input_token);
+        titleInput = findViewById(R.id.input_title);
         titleInput.requestFocus();
-        messageInput = (EditText) findViewById(R.id.input_message);
-        deepLinkInput = (EditText) findViewById(R.id.input_deeplink);
-        mediaInput = (EditText) findViewById(R.id.input_media);
-        iconInput = (EditText) findViewById(R.id.input_icon);
-        serverKeyInput = (EditText) findViewById(R.id.input_server_key);
-        topicCheckBox = (CheckBox) findViewById(R.id.checkBox2);
-        clevertapCheckBox = (CheckBox) findViewById(R.id.clevertap);
-        autoCancelCheckBox = (CheckBox) findViewById(R.id.autoCancel);
+        messageInput = findViewById(R.id.input_message);
+        deepLinkInput = findViewById(R.id.input_deeplink);
+        mediaInput = findViewById(R.id.input_media);
+        iconInput = findViewById(R.id.input_icon);
+        serverKeyInput = findViewById(R.id.input_server_key);
+        topicCheckBox = findViewById(R.id.checkBox2);
+        clevertapCheckBox = findViewById(R.id.clevertap);
+        autoCancelCheckBox = findViewById(R.id.autoCancel);
         // The starting value is the package name, which matches the topic every install subscribes
         // to in MyFirebaseInstanceIDService.
         tokenInput.setText(MyApplication.getAppContext().getPackageName());

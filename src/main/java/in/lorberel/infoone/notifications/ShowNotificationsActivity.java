@@ -40,7 +40,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
      List<NotificationModel> notifications;
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -139,7 +139,7 @@ public class ShowNotificationsActivity extends AppCompatActivity implements Swip
         context = this;
 
         UiUtils.setCrashHandler(this, getClass().toString());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
