@@ -39,7 +39,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -185,18 +184,18 @@ public class MainActivity extends AppCompatActivity
         Bitmap icon = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.favorite);
         Intent intent = new Intent(appContext, CustomTabsBroadcastReceiver.class);
         Bundle extras = new Bundle();
-        extras.putSerializable(ActionData.class.getName().toString(), data);
+        extras.putSerializable(ActionData.class.getName(), data);
         intent.putExtra("bundle", extras);
         intent.setAction("IS_FAV");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         //Set Share Action
         Intent actionIntent = new Intent(appContext, CustomTabsBroadcastReceiver.class);
-        Bundle extras2 = new Bundle();
-        extras2.putSerializable(ActionData.class.getName().toString(), data);
-        actionIntent.putExtra("bundle", extras2);
+        Bundle shareExtras = new Bundle();
+        shareExtras.putSerializable(ActionData.class.getName(), data);
+        actionIntent.putExtra("bundle", shareExtras);
         actionIntent.setAction("IS_SHARE");
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(appContext, 0, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent sharePendingIntent = PendingIntent.getBroadcast(appContext, 0, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Launch Url
         String pkg = ChromeHelper.getCustomTabsPackage(appContext);
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity
         }
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setShowTitle(true);
-        builder.addMenuItem("Share...", pendingIntent2);
+        builder.addMenuItem("Share...", sharePendingIntent);
         builder.enableUrlBarHiding();
         builder.setInstantAppsEnabled(true);
         builder.setToolbarColor(ContextCompat
@@ -397,17 +396,17 @@ public class MainActivity extends AppCompatActivity
     }
 
     public static String normalizeUrlScheme(String scheme) {
-        String event = "";
+        String url = "";
         if (scheme.split(":")[0].contains("krs")) {
-            event = scheme.split(":")[0].replace("krs", "https")
+            url = scheme.split(":")[0].replace("krs", "https")
                     + scheme.substring(scheme.split(":")[0].length());
-            AnalyticsEvents.logDeeplinkOpened(scheme, event);
-            return event;
+            AnalyticsEvents.logDeeplinkOpened(scheme, url);
+            return url;
         } else if (scheme.split(":")[0].contains("kr")) {
-            event = scheme.split(":")[0].replace("kr", "http")
+            url = scheme.split(":")[0].replace("kr", "http")
                     + scheme.substring(scheme.split(":")[0].length());
-            AnalyticsEvents.logDeeplinkOpened(scheme, event);
-            return event;
+            AnalyticsEvents.logDeeplinkOpened(scheme, url);
+            return url;
         }
         return scheme;
     }
@@ -772,7 +771,6 @@ public class MainActivity extends AppCompatActivity
 
         AlertDialog dialog = alert.create();
         dialog.show();
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     }
 
     public void loadMenuSection(final String query) {
@@ -826,7 +824,7 @@ public class MainActivity extends AppCompatActivity
 
             final AlertDialog[] dialog = new AlertDialog[1];
             final DeveloperPromo promo = gson.fromJson(
-                    String.valueOf(remoteConfig.getString("DEVELOPER_PROMO")), DeveloperPromo.class);
+                    remoteConfig.getString("DEVELOPER_PROMO"), DeveloperPromo.class);
             // If force alert
             if (promo.isForceAlert() ||
                     !MyApplication.getAppSettings().getDevPromoURL().equals(promo.getActionURL())) {
@@ -1221,10 +1219,10 @@ public class MainActivity extends AppCompatActivity
         // Init badge and related icons
         // Favourit coutnt
         MenuItem mFavourites = menu.findItem(R.id.action_favourites);
-        final RelativeLayout actionView =
+        final RelativeLayout favouritesActionView =
                 (RelativeLayout) mFavourites.getActionView();
-        favCounter = actionView.findViewById(R.id.counter);
-        ImageView ivFavIcon = actionView.findViewById(R.id.iv_counter);
+        favCounter = favouritesActionView.findViewById(R.id.counter);
+        ImageView ivFavIcon = favouritesActionView.findViewById(R.id.iv_counter);
         // Update fav count visibity
         updateCounterVisibility(MyApplication.getActionData().size());
         ivFavIcon.setOnClickListener(new View.OnClickListener() {
@@ -1244,11 +1242,11 @@ public class MainActivity extends AppCompatActivity
 
         // Notifications counter
         MenuItem mNotifications = menu.findItem(R.id.action_notifications);
-        final RelativeLayout actionView2 =
+        final RelativeLayout notificationsActionView =
                 (RelativeLayout) mNotifications.getActionView();
-        notificationCounter = actionView2.findViewById(R.id.counter);
-        ImageView ivContactIcon = actionView2.findViewById(R.id.iv_counter);
-        ivContactIcon.setOnClickListener(new View.OnClickListener() {
+        notificationCounter = notificationsActionView.findViewById(R.id.counter);
+        ImageView ivNotificationsIcon = notificationsActionView.findViewById(R.id.iv_counter);
+        ivNotificationsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyApplication.getNotifications().size() > 0) {
@@ -1283,7 +1281,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
         // Handle navigation view item clicks here.
-        int id = item.getItemId();
         drawerLayout.closeDrawer(GravityCompat.START);
         // Log event
         AnalyticsEvents.logNavigationMenuClicked((String) item.getTitle(), "");

@@ -78,8 +78,8 @@ public class SplashActivity extends AppCompatActivity {
 
         appSettings = MyApplication.getAppSettings();
 
-        TextView tv_version_disply = findViewById(R.id.tv_ver_footer);
-        TextView tv_company_display = findViewById(R.id.tv_company);
+        TextView tvVerFooter = findViewById(R.id.tv_ver_footer);
+        TextView tvCompany = findViewById(R.id.tv_company);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -89,8 +89,8 @@ public class SplashActivity extends AppCompatActivity {
                 .build();
         remoteConfig.setConfigSettings(configSettings);
 
-        tv_version_disply.setText(UiUtils.getVersionInfo(this));
-        tv_company_display.setText("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " " + (FirebaseRemoteConfig.getInstance().getString("SETTINGS_COPYRIGHT_COMPANY").equals("") ? "Example Company" : FirebaseRemoteConfig.getInstance().getString("SETTINGS_COPYRIGHT_COMPANY")));
+        tvVerFooter.setText(UiUtils.getVersionInfo(this));
+        tvCompany.setText("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " " + (FirebaseRemoteConfig.getInstance().getString("SETTINGS_COPYRIGHT_COMPANY").equals("") ? "Example Company" : FirebaseRemoteConfig.getInstance().getString("SETTINGS_COPYRIGHT_COMPANY")));
 
         // Returning users reach the main screen after 1500 ms, whether or not the fetch has
         // finished.

@@ -35,9 +35,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter{
     /**
      * The list is kept by reference, not copied, so removals here also change the caller's list.
      */
-    public FavouritesAdapter(ArrayList<ActionData> menu_items, Context context){
+    public FavouritesAdapter(ArrayList<ActionData> favourites, Context context){
         this.context = context;
-        this.items = menu_items;
+        this.items = favourites;
         // Built once and reused for every row's image load.
         this.glideOptions = new com.bumptech.glide.request.RequestOptions()
                 .placeholder(R.mipmap.ic_launcher_place_holder)

@@ -33,12 +33,12 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
     private ArrayList<ActionData> items = new ArrayList<>();
     private ArrayList<ActionData> filteredItems;
 
-    public GridAdapter(ArrayList<ActionData> heroes, Context context) {
+    public GridAdapter(ArrayList<ActionData> items, Context context) {
         this.context = context;
-        this.items = heroes;
+        this.items = items;
         // This is the same reference as items, not a copy, so changes to the caller's list show up
         // here.
-        this.filteredItems = heroes;
+        this.filteredItems = items;
 
         // Built once and reused for every bind, with images requested at 150 by 150.
         requestOptions = new com.bumptech.glide.request.RequestOptions()
@@ -175,11 +175,11 @@ public class GridAdapter extends RecyclerView.Adapter implements Filterable {
                     result = items;
                 } else {
                     ArrayList<ActionData> filteredList = new ArrayList<>();
-                    for (ActionData itemList : items) {
-                        if ((itemList.getTitle() != null && itemList.getTitle().toLowerCase().contains(charString.toLowerCase())) ||
-                                 (itemList.getSub_title() != null && itemList.getSub_title().contains(charSequence)) ||
-                                 (itemList.getFeature2() != null && itemList.getFeature2().contains(charSequence))) {
-                            filteredList.add(itemList);
+                    for (ActionData item : items) {
+                        if ((item.getTitle() != null && item.getTitle().toLowerCase().contains(charString.toLowerCase())) ||
+                                 (item.getSub_title() != null && item.getSub_title().contains(charSequence)) ||
+                                 (item.getFeature2() != null && item.getFeature2().contains(charSequence))) {
+                            filteredList.add(item);
                         }
                     }
 

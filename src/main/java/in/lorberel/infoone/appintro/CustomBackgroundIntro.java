@@ -39,8 +39,7 @@ public class CustomBackgroundIntro extends AppIntro2 {
                 R.mipmap.tour_shoping, Color.TRANSPARENT));
 
         ImageView backgroundView = new ImageView(this);
-        // The colour is ARGB with alpha ff, so it is fully opaque.
-        backgroundView.setBackgroundColor(0xffffff00);
+        backgroundView.setBackgroundColor(Color.YELLOW);
         // MATCH_PARENT in both directions makes the view fill the whole area behind the slides.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);

@@ -43,8 +43,8 @@ public class CustomLayoutIntro extends AppIntro {
         // split takes a regex, so the dot must be escaped. "com.example.shop" gives
         // "example_shop". The package name needs at least two segments, or the index goes out of
         // range.
-        String[] app_keys = getApplicationContext().getPackageName().split("\\.");
-        return app_keys[app_keys.length - 2] + "_" + app_keys[app_keys.length - 1];
+        String[] packageParts = getApplicationContext().getPackageName().split("\\.");
+        return packageParts[packageParts.length - 2] + "_" + packageParts[packageParts.length - 1];
     }
 
     public void loadIntroData() {
@@ -84,19 +84,19 @@ public class CustomLayoutIntro extends AppIntro {
 
         appSettings = MyApplication.getAppSettings();
 
-        SampleSlide sampleSlide1 = SampleSlide.newInstance(R.layout.intro_custom_layout1);
-        addSlide(sampleSlide1);
+        SampleSlide slide = SampleSlide.newInstance(R.layout.intro_custom_layout1);
+        addSlide(slide);
 
-        sampleSlide1 = SampleSlide.newInstance(R.layout.intro_custom_layout2);
-        addSlide(sampleSlide1);
-        sampleSlide1 = SampleSlide.newInstance(R.layout.intro_custom_layout3);
-        addSlide(sampleSlide1);
-        sampleSlide1 = SampleSlide.newInstance(R.layout.intro_custom_layout4);
-        addSlide(sampleSlide1);
-        sampleSlide1 = SampleSlide.newInstance(R.layout.intro_custom_layout5);
-        addSlide(sampleSlide1);
-        sampleSlide1 = SampleSlide.newInstance(R.layout.intro_custom_layout6);
-        addSlide(sampleSlide1);
+        slide = SampleSlide.newInstance(R.layout.intro_custom_layout2);
+        addSlide(slide);
+        slide = SampleSlide.newInstance(R.layout.intro_custom_layout3);
+        addSlide(slide);
+        slide = SampleSlide.newInstance(R.layout.intro_custom_layout4);
+        addSlide(slide);
+        slide = SampleSlide.newInstance(R.layout.intro_custom_layout5);
+        addSlide(slide);
+        slide = SampleSlide.newInstance(R.layout.intro_custom_layout6);
+        addSlide(slide);
         // With Skip hidden, the user can only leave through Done.
         showSkipButton(false);
 
@@ -108,8 +108,8 @@ public class CustomLayoutIntro extends AppIntro {
         // Sign in anonymously only when there is no session; an existing user goes straight to
         // loading.
         if (firebaseAuth.getCurrentUser() == null) {
-            final Trace trace1 = FirebasePerformance.getInstance().newTrace("LOG_IN_TIME");
-            trace1.start();
+            final Trace loginTrace = FirebasePerformance.getInstance().newTrace("LOG_IN_TIME");
+            loginTrace.start();
             firebaseAuth.signInAnonymously()
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
@@ -121,8 +121,8 @@ public class CustomLayoutIntro extends AppIntro {
                                 // Data is loaded only after sign-in succeeds, so the read runs as
                                 // an authenticated user.
                                 loadIntroData();
-                                trace1.putAttribute("Login", "Success");
-                                trace1.incrementMetric("SignInSuccess", 1);
+                                loginTrace.putAttribute("Login", "Success");
+                                loginTrace.incrementMetric("SignInSuccess", 1);
                             } else {
                                 // If sign in fails, display a message to the user.
                                 Log.w(logTag, "signInAnonymously:failure", task.getException());
@@ -130,13 +130,13 @@ public class CustomLayoutIntro extends AppIntro {
                                 // same error because there is still no user.
                                 Toast.makeText(CustomLayoutIntro.this, R.string.error_try_again,
                                         Toast.LENGTH_SHORT).show();
-                                trace1.incrementMetric("SignInFailure", 1);
-                                trace1.putAttribute("Login", "Failure");
+                                loginTrace.incrementMetric("SignInFailure", 1);
+                                loginTrace.putAttribute("Login", "Failure");
 
                             }
                             // The trace is stopped on both paths, so it measures sign-in time
                             // whatever the outcome.
-                            trace1.stop();
+                            loginTrace.stop();
                         }
                     });
         } else {

@@ -40,12 +40,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The PendingIntent to launch our activity if the user selects this notification
         PendingIntent contentIntent;
-        Intent i = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // The deep link is stored under the NotificationModel class name as its extra key, so
         // MainActivity must read that same key.
-        i.putExtra(NotificationModel.class.getName(), notification.getDeep_link());
+        intent.putExtra(NotificationModel.class.getName(), notification.getDeep_link());
         Bitmap bitmap = null, iconBitmap = null;
-        contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, 0);
+        contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, 0);
         // This is a blocking network fetch. A failed or undecodable download leaves bitmap null,
         // and the style then falls back to BigTextStyle.
         if ((notification.getBg_url() != null) && (!notification.getBg_url().isEmpty())) {

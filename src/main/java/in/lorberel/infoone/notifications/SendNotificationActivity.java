@@ -116,7 +116,7 @@ public class SendNotificationActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        Toast.makeText(appContext, response.toString(),
+                        Toast.makeText(appContext, response,
                                 Toast.LENGTH_SHORT).show();
                     }
                 },

@@ -104,10 +104,10 @@ public class AnalyticsEvents {
     }
 
 
-    public static void logNavigationMenuClicked(String titleremoveTitle, String url) {
+    public static void logNavigationMenuClicked(String title, String url) {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("Title", titleremoveTitle);
+            params.put("Title", title);
             params.put("URL", url);
             params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
@@ -179,10 +179,10 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void logDevPromoClicked(String titleremoveTitle, String url) {
+    public static void logDevPromoClicked(String title, String url) {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("Title", titleremoveTitle);
+            params.put("Title", title);
             params.put("URL", url);
             params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());

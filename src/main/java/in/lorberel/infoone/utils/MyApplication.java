@@ -101,8 +101,8 @@ public class MyApplication extends MultiDexApplication {
         Gson gson = new Gson();
         try {
             // Retrieve the saved object:
-            String zipdetail = prefs.getString(AppSettings.class.toString(), "");
-            result = gson.fromJson(zipdetail, AppSettings.class);
+            String json = prefs.getString(AppSettings.class.toString(), "");
+            result = gson.fromJson(json, AppSettings.class);
             if (result == null) {
                 result = new AppSettings();
             }
@@ -135,8 +135,8 @@ public class MyApplication extends MultiDexApplication {
         Gson gson = new Gson();
         try {
             // Retrieve the saved object:
-            String zipdetail = prefs.getString(ActionData.class.toString(), "");
-            result = (ArrayList<ActionData>) gson.fromJson(zipdetail, new TypeToken<ArrayList<ActionData>>() {
+            String json = prefs.getString(ActionData.class.toString(), "");
+            result = gson.fromJson(json, new TypeToken<ArrayList<ActionData>>() {
             }.getType());
             if (result == null) {
                 result = new ArrayList<>();
@@ -153,8 +153,8 @@ public class MyApplication extends MultiDexApplication {
         ArrayList<NotificationModel> result = null;
         Gson gson = new Gson();
         try {
-            String zipdetail = prefs.getString(NotificationModel.class.toString(), "");
-            result = gson.fromJson(zipdetail, new TypeToken<ArrayList<NotificationModel>>() {
+            String json = prefs.getString(NotificationModel.class.toString(), "");
+            result = gson.fromJson(json, new TypeToken<ArrayList<NotificationModel>>() {
             }.getType());
             if (result == null) {
                 result = new ArrayList<>();
@@ -191,13 +191,13 @@ public class MyApplication extends MultiDexApplication {
             cleverTapApi = CleverTapAPI.getInstance(getApplicationContext());
             cleverTapApi.enableDeviceNetworkInfoReporting(true);
             // The channel group and the channel both use the package name as their ID.
-            CleverTapAPI.createNotificationChannelGroup(getApplicationContext(), getPackageName().toString(), getResources().getString(R.string.app_name));
-            CleverTapAPI.createNotificationChannel(getApplicationContext(), getPackageName().toString(), getResources().getString(R.string.app_name), getResources().getString(R.string.app_name) + " Specific Channel", NotificationManager.IMPORTANCE_MAX, true);
+            CleverTapAPI.createNotificationChannelGroup(getApplicationContext(), getPackageName(), getResources().getString(R.string.app_name));
+            CleverTapAPI.createNotificationChannel(getApplicationContext(), getPackageName(), getResources().getString(R.string.app_name), getResources().getString(R.string.app_name) + " Specific Channel", NotificationManager.IMPORTANCE_MAX, true);
 
         } catch (CleverTapMetaDataNotFoundException e) {
             e.printStackTrace();
-        } catch (CleverTapPermissionsNotSatisfied satisfied) {
-            satisfied.printStackTrace();
+        } catch (CleverTapPermissionsNotSatisfied e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
