@@ -216,13 +216,13 @@ public class AnalyticsEvents {
     }
 
 
-    public static void logRemovedFromFavourites(ActionData site, String entered) {
+    public static void logRemovedFromFavourites(ActionData site, String source) {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("Site Name", site.getTitle());
             params.put("Site URL", site.getAction_url());
             params.put("ChildAvailable", site.getChildAvailable());
-            params.put("Removed From Favourites", entered);
+            params.put("Removed From Favourites", source);
             params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
@@ -256,10 +256,10 @@ public class AnalyticsEvents {
     }
 
 
-    public static void logSupportClicked(boolean entered) {
+    public static void logSupportClicked(boolean needSupport) {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("Need Support", entered);
+            params.put("Need Support", needSupport);
             params.put("App Name", UiUtils.getString(R.string.app_name, MyApplication.getAppContext()));
             params.put("Package Name", MyApplication.getAppContext().getPackageName());
             params.put("Date", new Date());
